@@ -1,0 +1,86 @@
+package com.torberel.lichvansu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command (README): runs the app in Robolectric as a user opens it. Launches the
+ * manifest's launcher activity (or -Dactivity=... with -Dextra.KEY=VALUE string extras), lets the
+ * main looper run, follows each activity it starts, then prints the screen on top with its visible
+ * texts and saves its screenshot to target/screenshots/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        String name = System.getProperty("activity");
+        Intent intent = name == null || name.isEmpty()
+                ? ApplicationProvider.getApplicationContext().getPackageManager()
+                        .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID)
+                : new Intent().setClassName(BuildConfig.APPLICATION_ID, name);
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("extra.")) intent.putExtra(key.substring(6), System.getProperty(key));
+        }
+        Activity top = open(intent);
+        for (Intent next; (next = shadowOf(top).getNextStartedActivity()) != null
+                && next.getComponent() != null; ) {
+            top = open(next);
+        }
+        System.out.println("Screen: " + top.getClass().getName());
+        printTexts(top.getWindow().getDecorView());
+        View root = top.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File("target/screenshots/" + top.getClass().getSimpleName() + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("Screenshot: " + out.getAbsolutePath());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return controller.get();
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
