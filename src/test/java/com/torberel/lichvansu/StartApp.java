@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -21,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -40,7 +39,7 @@ public class StartApp {
     public void start() throws Exception {
         String name = System.getProperty("activity");
         Intent intent = name == null || name.isEmpty()
-                ? ApplicationProvider.getApplicationContext().getPackageManager()
+                ? RuntimeEnvironment.getApplication().getPackageManager()
                         .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID)
                 : new Intent().setClassName(BuildConfig.APPLICATION_ID, name);
         for (String key : System.getProperties().stringPropertyNames()) {
