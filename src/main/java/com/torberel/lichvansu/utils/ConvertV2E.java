@@ -1,0 +1,18 @@
+package com.torberel.lichvansu.utils;
+
+import java.text.Normalizer;
+
+/**
+ * Vietnamese text to plain ASCII letters, for messages sent without accents.
+ */
+public class ConvertV2E {
+
+    /**
+     * Drops the tone and vowel marks ("Chúc mừng năm mới" gives "Chuc mung nam moi") and writes
+     * đ/Đ as d/D; other characters stay.
+     */
+    public String ConvertString(String text) {
+        String plain = Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll("\\p{Mn}+", "");
+        return plain.replace('đ', 'd').replace('Đ', 'D');
+    }
+}

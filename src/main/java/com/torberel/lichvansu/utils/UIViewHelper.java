@@ -1,0 +1,24 @@
+package com.torberel.lichvansu.utils;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.view.WindowManager;
+
+/**
+ * View helpers of the main program's screens.
+ */
+public class UIViewHelper {
+
+    public static boolean checkNetwork(Context context) {
+        return Utils.checkNetwork(context);
+    }
+
+    /**
+     * type 0 gives the screen width and 1 the height, in pixels; any other type gives 0.
+     */
+    public static int getSizeScreen(WindowManager windowManager, int type) {
+        Point size = new Point();
+        windowManager.getDefaultDisplay().getSize(size);
+        return type == 0 ? size.x : type == 1 ? size.y : 0;
+    }
+}
