@@ -6,13 +6,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.torberel.lichvansu.fragments.MainHomeFragment;
 import com.torberel.lichvansu.fragments.news.CategoryFragment;
 import com.torberel.lichvansu.fragments.news.HomeFragment;
 
 /**
  * Page content is fixed by position in getItem, while getCount comes from the titles array, so
- * titles must follow the same order. Positions from 8 on get MainHomeFragment.
+ * titles must follow the same order. Positions from 8 on get HomeFragment.
  */
 public class NewsPaperAdapter extends FragmentPagerAdapter {
     private final Context mContext;
@@ -47,7 +46,7 @@ public class NewsPaperAdapter extends FragmentPagerAdapter {
                 case 7:
                     return CategoryFragment.newInstance(432, "GIẢI MÃ GIẤC MƠ");
                 default:
-                    return MainHomeFragment.newInstance();
+                    return HomeFragment.newInstance();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.torberel.lichvansu.global;
 
 import com.torberel.libutility.DeviceUtility;
-import com.torberel.lichvansu.LichVanSuApplication;
+import com.torberel.lichvansu.LichNgayTotApplication;
 import com.torberel.lichvansu.utils.PreferenceConnector;
 import com.torberel.lichvansu.utils.Utils;
 
@@ -124,29 +124,29 @@ public interface Constants {
 
     /**
      * These fields are computed once, when the interface is first initialized.
-     * LichVanSuApplication.context must already be set by then. Later changes to the stored
+     * LichNgayTotApplication.context must already be set by then. Later changes to the stored
      * birthday, sex or customerId are not seen here.
      */
-    public static final String BirthDay = Global.birthdayFromCache(LichVanSuApplication.context);
+    public static final String BirthDay = Global.birthdayFromCache(LichNgayTotApplication.context);
     /**
      * A stored sex of "1" gives 0. Anything else, including the empty default, gives 1. This is
      * the same split as Global.checkSexFromCache.
      */
-    public static final int genderId = ((Global.sexFromCache(LichVanSuApplication.context)).equals("1")?0:1);
+    public static final int genderId = ((Global.sexFromCache(LichNgayTotApplication.context)).equals("1")?0:1);
     /**
      * 0 when no customerId has been stored.
      */
     public static final int CUSTOMER_ID = PreferenceConnector.readInteger(
-            LichVanSuApplication.context, "customerId", 0);
+            LichNgayTotApplication.context, "customerId", 0);
     /**
      * Same value as Config.appPlatformId.
      */
     public static final int APP_LATFORM_ID = 26;
     public static final int HOUR_OF_DAY = 8;
     public static final int MINUTE = 0;
-    public static final String IDENTIFY = DeviceUtility.getDeviceId(LichVanSuApplication.context);
-    public static final String NUMBER_PHONE = Utils.getNumberPhone(LichVanSuApplication.context);
-    public static final String VERSION = Utils.getSoftwareVersion(LichVanSuApplication.context);
+    public static final String IDENTIFY = DeviceUtility.getDeviceId(LichNgayTotApplication.context);
+    public static final String NUMBER_PHONE = Utils.getNumberPhone(LichNgayTotApplication.context);
+    public static final String VERSION = Utils.getSoftwareVersion(LichNgayTotApplication.context);
     /**
      * Matches the default size returned by Global.fontSize.
      */

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.torberel.commonobjects.JsonRequest;
 import com.torberel.libapputility.objects.base.AppFunctionsJson;
 import com.torberel.libapputility.objects.imp.AppFunctionsJsonImp;
-import com.torberel.libutility.PreferenceUtility;
+import com.torberel.lichvansu.utils.PreferenceUtility;
 import com.torberel.libutility.StringUtility;
 import com.torberel.lichvansu.R;
 import com.torberel.lichvansu.global.Global;

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.torberel.lichvansu.LichVanSuApplication;
+import com.torberel.lichvansu.LichNgayTotApplication;
 
 public class TextHeader extends TextView {
 
@@ -28,7 +28,7 @@ public class TextHeader extends TextView {
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/HL-OngDo-Unicode.ttf");      
         setTypeface(tf);
         
-        int width = Utils.getWidth(LichVanSuApplication.context);
+        int width = Utils.getWidth(LichNgayTotApplication.context);
         if(width < 320) {
 			setTextSize(20);
 		} else if(width <= 480) {

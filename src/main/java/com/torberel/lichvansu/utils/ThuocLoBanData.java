@@ -2,15 +2,15 @@ package com.torberel.lichvansu.utils;
 
 import android.content.Context;
 
-import com.torberel.lichvansu.LichVanSuApplication;
+import com.torberel.lichvansu.LichNgayTotApplication;
 import com.torberel.lichvansu.R;
 
 /**
  * Lookup tables for the 52, 42 and 38 rulers, loaded once from resources when the class first
- * loads. LichVanSuApplication.context must be set before any field is touched.
+ * loads. LichNgayTotApplication.context must be set before any field is touched.
  */
 public class ThuocLoBanData {
-	private static Context context = LichVanSuApplication.context;
+	private static Context context = LichNgayTotApplication.context;
 	
 	public static String[] arrKhoang52 = context.getResources().getStringArray(R.array.tlb_khoang52_arr);
 	/**

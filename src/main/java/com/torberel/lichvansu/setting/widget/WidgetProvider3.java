@@ -16,7 +16,7 @@ import android.widget.RemoteViews;
 
 import com.torberel.libutility.StringUtility;
 import com.torberel.lichvansu.R;
-import com.torberel.lichvansu.Splash;
+import com.torberel.lichvansu.SplashActivity;
 import com.torberel.lichvansu.calendar.Holiday;
 import com.torberel.lichvansu.calendar.VNMDate;
 import com.torberel.lichvansu.calendar.VietCalendar;
@@ -185,7 +185,7 @@ public class WidgetProvider3 extends AppWidgetProvider {
 		}
 		typeDay = VietCalendar.typeDay(vnmCalendarTexts[0], lm);
 
-		Intent inTent = new Intent(context, Splash.class);
+		Intent inTent = new Intent(context, SplashActivity.class);
 		inTent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Putting the intent's own URI into its data makes Intent.filterEquals see it as distinct.
 		// Then getActivity with request code 0 does not return a PendingIntent for an otherwise
