@@ -27,6 +27,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class ApiServer {
     static final String[] CAN = {"Giáp", "Ất", "Bính", "Đinh", "Mậu", "Kỷ", "Canh", "Tân", "Nhâm", "Quý"};
@@ -172,7 +173,7 @@ public class ApiServer {
     }
 
     /** Articles that pass the filter, newest first. */
-    List<JsonObject> articles(java.util.function.Predicate<JsonObject> filter) {
+    List<JsonObject> articles(Predicate<JsonObject> filter) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject a : all("articles")) if (filter.test(a)) l.add(article(a.get("ArticleId").getAsInt()));
         l.sort(Comparator.comparing((JsonObject a) -> a.get("PublishTime").getAsString()).reversed());
