@@ -18,4 +18,7 @@ public class InteractiveAdView extends FrameLayout {
     public InteractiveAdView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    public void loadAd() {
+    }
 }

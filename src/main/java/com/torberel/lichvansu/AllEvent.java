@@ -412,7 +412,7 @@ public class AllEvent extends Activity implements OnClickListener
 					+ vnmDate.getMonth() + " " + getString(R.string.year) + " " + vnmDate.getYear()
 					+ " (" + getString(R.string.slunar) + ")");
 
-			popUp.showAtLocation(findViewById((R.id.mainlayout)), 
+			popUp.showAtLocation((View) findViewById((R.id.mainlayout)), 
                     Gravity.CENTER, 
                     0, 0);
 		}

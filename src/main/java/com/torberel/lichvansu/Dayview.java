@@ -759,7 +759,7 @@ public class Dayview extends Activity implements View.OnTouchListener, View.OnCl
 					+ " " + getString(R.string.year) + " "
 					+ vnmDate.getYear() + " " + "("
 					+ getString(R.string.slunar) + ")");
-			popUp.showAtLocation(findViewById(R.id.mainlayout),
+			popUp.showAtLocation((View) findViewById(R.id.mainlayout),
 					Gravity.CENTER, 0, 0);
 		}
 

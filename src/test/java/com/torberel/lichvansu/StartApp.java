@@ -28,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command (README): runs the app in Robolectric as a user opens it. Launches the
  * manifest's launcher activity (or -Dactivity=... with -Dextra.KEY=VALUE string extras), lets the
  * main looper run, follows each activity it starts, then prints the screen on top with its visible
- * texts and saves its screenshot to target/screenshots/.
+ * texts and saves its screenshot to target/screenshots/. The API stand-in (stubs/standin) serves
+ * the app's content server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +38,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ApiStandIn.start();
         String name = System.getProperty("activity");
         Intent intent = name == null || name.isEmpty()
                 ? RuntimeEnvironment.getApplication().getPackageManager()
@@ -68,6 +70,11 @@ public class StartApp {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // answers of the API stand-in arrive on OkHttp's threads: give them real time
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return controller.get();
     }
 

@@ -61,7 +61,7 @@ public class CategoryRow extends RelativeLayout implements RecyclerViewRow<Categ
             // set by an earlier bind.
             if(object.getArticleList() != null && object.getArticleList().size() > 0){
                 // Ads are merged into the article rows before the adapter is built.
-                List<RecyclerViewRow> data = ArticleHelper.addAdvert(object.getArticleList(), object.getAdLocation());
+                List data = ArticleHelper.addAdvert(object.getArticleList(), object.getAdLocation());
                 // A new layout manager and adapter are made on each bind, because the orientation
                 // and row layouts come from each Category.
                 layoutManager = new LinearLayoutManager(context);

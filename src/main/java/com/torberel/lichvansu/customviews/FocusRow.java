@@ -57,7 +57,7 @@ public class FocusRow extends RelativeLayout implements RecyclerViewRow<Focus> {
             // A null or empty article list leaves the nested list as it was from an earlier bind.
             if(object.getArticleList() != null && object.getArticleList().size() > 0){
                 // The ad rows are merged in first, so the adapter positions include them.
-                List<RecyclerViewRow> data = ArticleHelper.addAdvert(object.getArticleList(), object.getAdLocation());
+                List data = ArticleHelper.addAdvert(object.getArticleList(), object.getAdLocation());
                 // A new manager on each bind, because the orientation is read from each Focus.
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 layoutManager.setOrientation(object.isArticleListOrientationHorizontal() ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL);

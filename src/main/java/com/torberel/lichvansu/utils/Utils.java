@@ -220,6 +220,14 @@ public class Utils {
     }
 
     /**
+     * The id of a drawable by name, or defaultId when there is none.
+     */
+    public static int getImageId(Context context, String name, int defaultId) {
+        int id = getImageId(context, name);
+        return id == 0 ? defaultId : id;
+    }
+
+    /**
      * The phone number of the SIM, "" when the app may not read it or there is none.
      */
     public static String getNumberPhone(Context context) {
