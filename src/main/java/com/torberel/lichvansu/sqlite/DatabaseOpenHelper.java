@@ -63,7 +63,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
         try {
             Log.e(TAG,"createDatabse");
             copyDatabase();
-            DB_PATH = "data/data/" + context.getPackageName() + "/";
+            DB_PATH = context.getApplicationInfo().dataDir + "/";
             myDatabase = SQLiteDatabase
                     .openDatabase(DB_PATH + "lichngaytot1.db", null,
                             SQLiteDatabase.OPEN_READWRITE);
@@ -89,7 +89,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
         //Open your local db as the input stream
         InputStream myInput = context.getAssets().open("lichngaytot1.db");
         // Path to the just created empty db
-        DB_PATH = "data/data/" + context.getPackageName() + "/";
+        DB_PATH = context.getApplicationInfo().dataDir + "/";
         String outFileName = DB_PATH + "lichngaytot1.db";
         //Open the empty db as the output stream
         OutputStream myOutput = new FileOutputStream(outFileName);
@@ -112,7 +112,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
     public SQLiteDatabase open() {
         try {
             if (myDatabase == null || !myDatabase.isOpen()) {
-                DB_PATH = "data/data/" + context.getPackageName() + "/";
+                DB_PATH = context.getApplicationInfo().dataDir + "/";
                 myDatabase = SQLiteDatabase.openDatabase(DB_PATH + "lichngaytot1.db", null,
                         SQLiteDatabase.OPEN_READWRITE);
             }
@@ -144,7 +144,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
         boolean checkdb = false;
         try {
             Log.e(TAG,"checkdatabase");
-            DB_PATH = "data/data/" + context.getPackageName() + "/";
+            DB_PATH = context.getApplicationInfo().dataDir + "/";
             String myPath = DB_PATH + "lichngaytot1.db";
             File dbfile = new File(myPath);
             checkdb = dbfile.exists();

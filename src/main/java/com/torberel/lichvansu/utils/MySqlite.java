@@ -42,7 +42,7 @@ public class MySqlite {
 		// This must run before the helper is built and opened, because checkDataBase and
 		// copyDataBase read DB_PATH. DB_PATH is static, so every instance rewrites it with the
 		// same path for this package.
-		DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+		DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
 		sqlitehelper = new SQLiteRssHelper(context);
 		mSqlDatabase = sqlitehelper.getWritableDatabase();
 	}
