@@ -61,6 +61,8 @@ aapt package -f -m --auto-add-overlay \
   --extra-packages "${pkgs%:}" \
   -J "$target/generated-sources/r" \
   -F "$target/resources.ap_"
+# The app's own Manifest.java (its permission names) is in src/main/java: drop aapt's copy.
+rm -f "$target/generated-sources/r/com/torberel/lichvansu/Manifest.java"
 
 # 3. Robolectric (binary resources) reads the linked resources from this apk.
 mkdir -p "$target/test-classes/com/android/tools"
