@@ -115,7 +115,8 @@ UNION ALL SELECT 5, m, NULL, m FROM Thang
 UNION ALL SELECT 6, m, NULL, column2 FROM Thang JOIN (VALUES (0, 12), (0, 1), (1, 3), (1, 4), (2, 5), (2, 11), (2, 2),
   (2, 8), (3, 9), (3, 10)) ON column1 = (m - 1) / 3;
 
--- Sao xấu: as the good ones, besides a month or year can (CanNamId) that may be left open.
+-- Sao xấu: as the good ones; the code also lets Thang and the year's can (CanNamId) stay open, and
+-- these rows leave CanNamId open.
 CREATE TABLE SaoNgayXaus (SaoNgayXauId INTEGER PRIMARY KEY, TenSao TEXT, TrichDan TEXT);
 INSERT INTO SaoNgayXaus VALUES (1, 'Thiên cương (Diệt môn)', 'Xấu mọi việc'), (2, 'Thiên lại', 'Xấu mọi việc'),
   (3, 'Nguyệt phá', 'Xấu về xây dựng nhà cửa'), (4, 'Hoang vu', 'Xấu mọi việc'),

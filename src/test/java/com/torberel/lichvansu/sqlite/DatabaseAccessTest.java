@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.torberel.lichvansu.calendar.VNMDate;
@@ -95,7 +96,7 @@ public class DatabaseAccessTest {
 
         SQLiteDatabase db = new DatabaseOpenHelper(context).open();
         assertEquals(7, db.getVersion());
-        assertEquals(60, android.database.DatabaseUtils.queryNumEntries(db, "CanChis"));
+        assertEquals(60, DatabaseUtils.queryNumEntries(db, "CanChis"));
         db.close();
     }
 }
