@@ -50,7 +50,7 @@ rm -rf "$assets" && mkdir -p "$assets"
 if [ -d "$base/src/main/assets" ]; then cp -r "$base/src/main/assets/." "$assets/"; fi
 for sql in "$base"/src/main/sql/*.sql; do
   [ -e "$sql" ] || continue
-  sqlite3 "$assets/$(basename "${sql%.sql}")" < "$sql"
+  (cd "$base" && sqlite3 "$assets/$(basename "${sql%.sql}")" < "$sql")
 done
 
 mkdir -p "$target/generated-sources/r"
