@@ -21,7 +21,7 @@ import android.widget.ViewFlipper;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gms.ads.AdView;
-import com.torberel.lichvansu.adapter.MonthAdapter;
+import com.torberel.lichvansu.adapters.MonthAdapter;
 import com.torberel.lichvansu.global.Global;
 import com.torberel.lichvansu.objects.Event;
 import com.torberel.lichvansu.objects.ObjMonth;

@@ -26,7 +26,7 @@ import com.torberel.lichvansu.global.Global;
 import com.torberel.lichvansu.objects.SettingItem;
 import com.torberel.lichvansu.objects.SettingStatus;
 import com.torberel.lichvansu.setting.notifications.AlarmServiceBroadcastReciever;
-import com.torberel.lichvansu.setting.widget.WidgetSettingActivity;
+import com.torberel.lichvansu.activities.settings.WidgetSettingActivity;
 import com.torberel.lichvansu.utils.MyDatePickerDialog;
 import com.torberel.lichvansu.utils.PreferenceConnector;
 
