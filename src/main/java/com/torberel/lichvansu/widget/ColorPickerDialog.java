@@ -114,9 +114,10 @@ public class ColorPickerDialog extends AlertDialog {
 		@Override
 		public boolean onTouchEvent(MotionEvent event) {
 			layoutParts();
-			int x = (int) event.getX(), y = (int) event.getY();
+			float x = event.getX(), y = event.getY();
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				tracking = sv.contains(x, y) ? 1 : hue.contains(x, y) ? 2 : alphaVisible && alphaStrip.contains(x, y) ? 3 : 0;
+				int ix = (int) x, iy = (int) y;
+				tracking = sv.contains(ix, iy) ? 1 : hue.contains(ix, iy) ? 2 : alphaVisible && alphaStrip.contains(ix, iy) ? 3 : 0;
 			}
 			if (tracking == 1) {
 				hsv[1] = fraction(x, sv.left, sv.width());
@@ -134,7 +135,7 @@ public class ColorPickerDialog extends AlertDialog {
 			return true;
 		}
 
-		private float fraction(int pos, int start, int length) {
+		private float fraction(float pos, int start, int length) {
 			return Math.max(0, Math.min(1, (pos - start) / (float) length));
 		}
 	}
