@@ -50,7 +50,7 @@ public class checkStatusAdsTask extends AsyncTask<Void, Void, Boolean> {
 			return;
 		}
 		imgMyAd.setImageResource(R.mipmap.ic_launcher);
-		txtMyAd.setText(Global.adsInfoReturn != null ? Global.adsInfoReturn.getAdComment() : context.getString(R.string.om_my_ad));
+		txtMyAd.setText(R.string.om_my_ad);
 		llAds.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
