@@ -65,7 +65,8 @@ public class ApiServer {
         int code = 200;
         JsonElement body;
         try {
-            body = route(p, ex.getRequestURI().getRawQuery());
+            String posted = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            body = route(p, ex.getRequestURI().getRawQuery(), posted);
             if (body == null) {
                 code = 404;
                 body = reply(0, "Không có đường dẫn này", null);
@@ -81,7 +82,8 @@ public class ApiServer {
         ex.close();
     }
 
-    JsonElement route(List<String> p, String query) {
+    /** p: the path's segments; posted: the request's body ("" for a GET). */
+    JsonElement route(List<String> p, String query, String posted) {
         String a = p.get(0), b = p.size() > 1 ? p.get(1) : "";
         switch (a) {
             case "customsearch":
