@@ -90,7 +90,7 @@ public abstract class PtBirthGenderActivity<T> extends AppCompatActivity {
                 finish();
             }
         });
-        ((TextView) findViewById(R.id.toolbar_title)).setText(getTitleId());
+        setTitle(getTitleId());
 
         initUI();
         etNgaySinh.setText(PreferenceUtility.getBirthday(this));

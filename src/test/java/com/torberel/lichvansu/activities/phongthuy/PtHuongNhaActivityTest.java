@@ -1,0 +1,88 @@
+package com.torberel.lichvansu.activities.phongthuy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torberel.lichvansu.ApiStandIn;
+import com.torberel.lichvansu.R;
+import com.torberel.lichvansu.utils.PreferenceUtility;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The house direction reading for the stored birthday and gender, then for the ones typed in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PtHuongNhaActivityTest {
+    private PtHuongNhaActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiStandIn.start();
+        PreferenceUtility.saveBirthday(RuntimeEnvironment.getApplication(), "06-06-1980");
+        PreferenceUtility.saveGioiTinh(RuntimeEnvironment.getApplication(), "nam");
+        activity = Robolectric.buildActivity(PtHuongNhaActivity.class).setup().get();
+        await();
+    }
+
+    @Test
+    public void readingFollowsBirthdayAndGender() throws Exception {
+        assertEquals("Bạn sinh ngày: 06/06/1980", text(R.id.tvNgaySinh));
+        assertEquals("Giới tính: Nam", text(R.id.tvGioiTinh));
+        assertTrue(text(R.id.tvKetLuan).contains("1980"));
+        RecyclerView row = activity.findViewById(R.id.recyclerView);
+        assertEquals(4, ((RecyclerView) row.getChildAt(0).findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) row.getChildAt(0).findViewById(R.id.recyclerView1)).getAdapter().getItemCount());
+        String cung = text(R.id.tvCungMenh);
+
+        ((EditText) activity.findViewById(R.id.etNgaySinh)).setText("15-03-1992");
+        ((RadioButton) activity.findViewById(R.id.radioNu)).setChecked(true);
+        activity.findViewById(R.id.btnXem).performClick();
+        await();
+        assertEquals("Bạn sinh ngày: 15/03/1992", text(R.id.tvNgaySinh));
+        assertEquals("Giới tính: Nữ", text(R.id.tvGioiTinh));
+        assertTrue(text(R.id.tvKetLuan).contains("1992"));
+        assertNotEquals(cung, text(R.id.tvCungMenh));
+    }
+
+    @Test
+    public void emptyOrMalformedBirthdayIsNotSent() {
+        EditText etNgaySinh = activity.findViewById(R.id.etNgaySinh);
+        etNgaySinh.setText("");
+        activity.findViewById(R.id.btnXem).performClick();
+        assertEquals("Mời bạn chọn ngày sinh để xem.", text(R.id.tvError));
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+
+        etNgaySinh.setText("1992/03/15");
+        activity.findViewById(R.id.btnXem).performClick();
+        assertEquals("Định dạng ngày sinh chưa đúng. Sử dụng định dạng dd-mm-yyyy", text(R.id.tvError));
+        assertTrue(activity.findViewById(R.id.btnXem).isEnabled());
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void await() throws InterruptedException {
+        for (int i = 0; i < 100 && !activity.findViewById(R.id.btnXem).isEnabled(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
