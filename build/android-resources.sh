@@ -50,7 +50,7 @@ rm -rf "$assets" && mkdir -p "$assets"
 if [ -d "$base/src/main/assets" ]; then cp -r "$base/src/main/assets/." "$assets/"; fi
 for sql in "$base"/src/main/sql/*.sql; do
   [ -e "$sql" ] || continue
-  sqlite3 "$assets/$(basename "${sql%.sql}")" < "$sql"
+  (cd "$base" && sqlite3 "$assets/$(basename "${sql%.sql}")" < "$sql")
 done
 
 mkdir -p "$target/generated-sources/r"
@@ -61,6 +61,8 @@ aapt package -f -m --auto-add-overlay \
   --extra-packages "${pkgs%:}" \
   -J "$target/generated-sources/r" \
   -F "$target/resources.ap_"
+# The app's own Manifest.java (its permission names) is in src/main/java: drop aapt's copy.
+rm -f "$target/generated-sources/r/com/torberel/lichvansu/Manifest.java"
 
 # 3. Robolectric (binary resources) reads the linked resources from this apk.
 mkdir -p "$target/test-classes/com/android/tools"
