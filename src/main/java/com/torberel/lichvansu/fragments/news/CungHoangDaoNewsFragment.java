@@ -166,8 +166,9 @@ public class CungHoangDaoNewsFragment extends Fragment {
                     // Fetches the next page once the last visible row is within visibleThreshold
                     // of the end. For example, with 20 items and the last visible position at 16,
                     // 20 <= 16 + 4, so page pageIndex + 1 is requested. onScrolled fires many
-                    // times per gesture, so the isLoading check prevents duplicate requests.
-                    if (!isLoading && totalItemCount <= (lastVisibleItem + visibleThreshold) && UIViewHelper.checkNetwork(mContext)) {
+                    // times per gesture, so the isLoading check prevents duplicate requests; after
+                    // the last page (pageIndex -1) nothing more is asked.
+                    if (!isLoading && totalItemCount <= (lastVisibleItem + visibleThreshold) && pageIndex != -1 && UIViewHelper.checkNetwork(mContext)) {
                         getData(pageIndex + 1);
                     }
                 }
