@@ -650,8 +650,16 @@ public class ApiServer {
             o.addProperty("CanChiNameDateBirth", x.tuoi());
             o.addProperty("NguHanhName", x.napAm);
             o.addProperty("TotalScore", total);
-            o.addProperty("CommentMessage", "Số " + second + " đạt " + total + "/10 điểm với người tuổi " + x.tuoi() + ": " + (total >= 7 ? "rất hợp" : total >= 5 ? "khá hợp" : "chưa hợp") + ".");
-            o.addProperty("ResultMsg", "Người sinh ngày " + x.d + "/" + x.m + "/" + x.y + ", mệnh " + x.napAm + ", hợp các số của hành " + HANH[(x.hanh + 4) % 5] + " và " + HANH[x.hanh] + ".");
+            String comment = "Số " + second + " đạt " + total + "/10 điểm với người tuổi " + x.tuoi() + ": " + (total >= 7 ? "rất hợp" : total >= 5 ? "khá hợp" : "chưa hợp") + ".";
+            o.addProperty("CommentMessage", comment);
+            // the screen shows ResultMsg alone: the whole reading as HTML
+            StringBuilder msg = new StringBuilder("<p>Người sinh ngày " + x.d + "/" + x.m + "/" + x.y + ", mệnh " + x.napAm + ", hợp các số của hành " + HANH[(x.hanh + 4) % 5] + " và " + HANH[x.hanh] + ".</p>");
+            for (JsonElement e : items) {
+                JsonObject it = e.getAsJsonObject();
+                msg.append("<p><b>").append(it.get("KindName").getAsString()).append("</b>: ").append(it.get("PhoneNumberKindDesc").getAsString())
+                        .append(" (").append(it.get("ScoreDesc").getAsString()).append(")</p>");
+            }
+            o.addProperty("ResultMsg", msg.append("<p><b>").append(comment).append("</b></p>").toString());
             o.add("lPtPhoneNumberItem", items);
             return o;
         }
