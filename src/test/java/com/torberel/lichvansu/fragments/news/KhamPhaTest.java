@@ -280,6 +280,36 @@ public class KhamPhaTest {
     }
 
     @Test
+    public void eachTabOfTheExploreTabOpensWhatTheAllPageOpens() throws Exception {
+        ViewPager tabs = main.findViewById(R.id.view_pager);
+        List<List<Intent>> fromTabs = new ArrayList<>();
+        for (int tab = 1; tab <= 5; tab++) {
+            tabs.setCurrentItem(tab);
+            shadowOf(Looper.getMainLooper()).idle();
+            GridView grid = page(main, R.id.view_pager).findViewById(R.id.gr_item);
+            List<Intent> started = new ArrayList<>();
+            for (int i = 0; i < grid.getCount(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                grid.performItemClick(null, i, 0);
+                started.add(shadowOf(main).getNextStartedActivity());
+            }
+            fromTabs.add(started);
+        }
+        tabs.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] allGrids = {R.id.gr_tuvi, R.id.gr_ngaygiotot, R.id.gr_phongthuy, R.id.gr_congiap, R.id.gr_hoangdao};
+        for (int tab = 0; tab < 5; tab++) {
+            assertEquals(((GridView) main.findViewById(allGrids[tab])).getCount(), fromTabs.get(tab).size());
+            for (int i = 0; i < fromTabs.get(tab).size(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                ((GridView) main.findViewById(allGrids[tab])).performItemClick(null, i, 0);
+                Intent fromAll = shadowOf(main).getNextStartedActivity(), fromTab = fromTabs.get(tab).get(i);
+                assertTrue(tab + "/" + i, fromTab.filterEquals(fromAll) && String.valueOf(fromTab.getExtras()).equals(String.valueOf(fromAll.getExtras())));
+            }
+        }
+    }
+
+    @Test
     public void compassIsAskedOfAndroidByItsPackage() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         GridView grid = main.findViewById(R.id.gr_phongthuy);
