@@ -118,6 +118,14 @@ public class ApiServer {
                 return ok(ngayQuick(new Person(b, true)));
             case "TuViVanMenh":
                 return ok(vanMenh(b, p.subList(2, p.size())));
+            case "CalendarService.svc": // the old services (CalendarSvc)
+            case "NewsJsonServices":
+                return CalendarSvc.route(this, p, posted);
+            case "jsonservices": { // UtilService's function list and platform settings (CalendarSvc)
+                JsonElement util = CalendarSvc.route(this, p, posted);
+                if (util != null) return util;
+                break;
+            }
         }
         return null;
     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gms.ads.AdView;
 import com.torberel.commonobjects.JsonRequest;
+import com.torberel.libcalendar.connectserver.GetDataFromServer;
 import com.torberel.libcalendar.objects.VanKhanObj;
 import com.torberel.libcalendar.service.CalendarService;
 import com.torberel.lichvansu.R;
@@ -313,6 +314,10 @@ public class VanKhan extends Activity {
 							"http://downloads.example/CommonCMS/uploaded/audio/Nhacchua.mp3");
 					pathLocal = new StringBuilder(path).append(filename2)
 							.toString();
+				}
+				// The services' host setting points the download at another host too.
+				if (GetDataFromServer.hostDomain != null) {
+					url = new URL(GetDataFromServer.hostDomain + url.getPath());
 				}
 				URLConnection conexion = url.openConnection();
 				// 20000 ms gives a 20 s connect timeout.
