@@ -273,7 +273,8 @@ public class CalendarSvc {
             }
         }
         String name = s.data.getAsJsonObject("works").getAsJsonObject(work).get("Name").getAsString().toLowerCase();
-        return web(obj("KetQua", "Người tuổi " + who.tuoi() + ", ngày tốt để " + name + ":<br />" + (l.isEmpty() ? "không có ngày nào thật tốt trong khoảng này." : String.join("<br />", l))), pay);
+        return web(obj("KetQua", "Người tuổi " + who.tuoi() + ", ngày tốt để " + name + ":<br />"
+                + (l.isEmpty() ? "không có ngày nào thật tốt trong khoảng này." : String.join("<br />", l))), pay);
     }
 
     static JsonObject vanTrinhThang(ApiServer s, ApiServer.Person x, int year, int month, JsonObject pay) {
