@@ -1,0 +1,77 @@
+package com.torberel.lichvansu.options;
+
+import static com.torberel.lichvansu.options.OptionsActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torberel.lichvansu.ApiStandIn;
+import com.torberel.lichvansu.R;
+import com.torberel.lichvansu.sqlite.DatabaseSingletons;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+/** Prayers: a category lists its prayers and a prayer opens its text; a category without prayers says so. */
+@RunWith(RobolectricTestRunner.class)
+public class VanKhanTest {
+    private VanKhan vanKhan;
+
+    @Before
+    public void setUp() throws Exception {
+        DatabaseSingletons.forget();
+        ApiStandIn.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VanKhan.class).putExtra("functionId", 11).putExtra("feeFlagId", 2);
+        vanKhan = Robolectric.buildActivity(VanKhan.class, intent).setup().get();
+    }
+
+    @Test
+    public void aPrayerOpensItsText() throws Exception {
+        ListView categories = vanKhan.findViewById(R.id.lsVanKhan);
+        await(() -> categories.getAdapter() != null);
+        assertEquals(2, categories.getAdapter().getCount());
+
+        shadowOf(categories).performItemClick(1);
+        VanKhanChuyenMuc list = Robolectric.buildActivity(VanKhanChuyenMuc.class, shadowOf(vanKhan).getNextStartedActivity()).setup().get();
+        ListView prayers = list.findViewById(R.id.lsVanKhan);
+        await(() -> prayers.getAdapter() != null);
+        assertEquals("Văn khấn hằng tháng", title(list));
+        assertEquals("1. Văn khấn mùng một hằng tháng", ((TextView) prayers.getAdapter().getView(0, null, prayers)
+                .findViewById(R.id.txtContent)).getText().toString());
+
+        shadowOf(prayers).performItemClick(0);
+        VanKhanChiTiet detail = Robolectric.buildActivity(VanKhanChiTiet.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ShadowWebView web = shadowOf((WebView) detail.findViewById(R.id.webContent));
+        await(() -> web.getLastLoadDataWithBaseURL() != null);
+        assertEquals("Văn khấn mùng một hằng tháng", title(detail));
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("Hôm nay ngày mùng một"));
+    }
+
+    @Test
+    public void aCategoryWithoutPrayersShowsTheDataError() throws Exception {
+        // 801 is a category of wishes, not of prayers
+        Intent intent = new Intent(vanKhan, VanKhanChuyenMuc.class).putExtra("functionId", 11).putExtra("ChuyenMucId", 801);
+        VanKhanChuyenMuc list = Robolectric.buildActivity(VanKhanChuyenMuc.class, intent).setup().get();
+        View error = list.findViewById(R.id.error_connect);
+        await(() -> error.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(list.getString(R.string.err_data), ((TextView) list.findViewById(R.id.txtError)).getText().toString());
+    }
+
+    private static String title(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.txtTitleHeader)).getText().toString();
+    }
+}
