@@ -2,7 +2,6 @@
 // recorded, as there is no messaging server here.
 package com.google.firebase.messaging;
 
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -15,11 +14,12 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    public synchronized void subscribeToTopic(String topic) {
+    public void subscribeToTopic(String topic) {
         topics.add(topic);
     }
 
-    public synchronized Set<String> getSubscribedTopics() {
-        return Collections.unmodifiableSet(new LinkedHashSet<>(topics));
+    /** The topics subscribed so far in this process. */
+    public Set<String> getSubscribedTopics() {
+        return topics;
     }
 }
