@@ -1,30 +1,26 @@
 package com.torberel.lichvansu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.app.Activity;
 
-import com.fenreria.sdk.core.FenreRiaSdk;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.torberel.lichvansu.activities.calendars.DayDetailActivity;
 import com.torberel.lichvansu.sqlite.DatabaseSingletons;
 
-import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** J11: the ad SDK and push messaging reached through their stand-ins as the app starts. */
+/** J11: push messaging and ad views reached through their stand-ins (AppStartTest sees the ad SDK's init). */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndPushTest {
 
@@ -37,17 +33,13 @@ public class AdsAndPushTest {
     }
 
     @Test
-    public void startSubscribesToNewsAndABannerLoadsNothing() throws Exception {
-        assertSame(RuntimeEnvironment.getApplication(), FenreRiaSdk.getInstance().getApplication());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("news_vs2"));
+    public void mainScreenSubscribesToNewsAndTheDayDetailBannerLoadsNothing() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(Collections.singleton("news_vs2"), FirebaseMessaging.getInstance().getSubscribedTopics());
 
         // The day tab's detail button opens the day's detail with its banner under it.
         main.findViewById(R.id.view_daydetail).performClick();
-        next = shadowOf(main).getNextStartedActivity();
+        Intent next = shadowOf(main).getNextStartedActivity();
         Activity detail = Robolectric.buildActivity(DayDetailActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         AdManagerAdView banner = detail.findViewById(R.id.publisherAdView);
