@@ -583,7 +583,7 @@ public class ArticleDetailActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         }else if(url.contains("/tu-vi-tron-doi-tuoi-") && url.contains("-mang.html")){
-            String curUrl = url.replace("https://portal.example", "");
+            String curUrl = url.replace("https://almanac.example", "");
             curUrl = curUrl.replace("/tu-vi-tron-doi-tuoi-", "");
             curUrl = curUrl.replace("-mang.html", "");
 
@@ -607,7 +607,7 @@ public class ArticleDetailActivity extends AppCompatActivity {
             startActivity(intent);
 
         }else if(url.contains("/xem-tuoi-xong-dat-") && url.contains("-cho-tuoi-")){
-            String curUrl = url.replace("https://portal.example", "");
+            String curUrl = url.replace("https://almanac.example", "");
             curUrl = curUrl.replace("/xem-tuoi-xong-dat-", "");
             curUrl = curUrl.replace("-cho-tuoi-", "");
             curUrl = curUrl.replace(".html", "");
@@ -621,7 +621,7 @@ public class ArticleDetailActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         }else if(url.contains("/xem-sao-han-'") && url.contains("-va-cach-dang-sao-giai-han-tuoi")){
-            String curUrl = url.replace("https://portal.example", "");
+            String curUrl = url.replace("https://almanac.example", "");
             curUrl = curUrl.replace("/xem-sao-han-'", "");
             curUrl = curUrl.replace("-va-cach-dang-sao-giai-han-tuoi", "");
             curUrl = curUrl.replace("-mang.html", "");
@@ -636,7 +636,7 @@ public class ArticleDetailActivity extends AppCompatActivity {
             }
         }else if(url.contains(".html")){
             url = url.replace(".html", "");
-            url = url.replace("https://portal.example/", "");
+            url = url.replace("https://almanac.example/", "");
             String[] arrayUrl = url.split("/");
 
             if(arrayUrl.length == 2 || arrayUrl.length == 1){

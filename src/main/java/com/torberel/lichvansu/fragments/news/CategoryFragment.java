@@ -161,7 +161,7 @@ public class CategoryFragment extends Fragment {
                     // Loads the next page once fewer than visibleThreshold rows remain past the
                     // last visible one. For example, with 20 rows and the last visible row at
                     // index 13, 20 <= 13 + 7, so the load starts.
-                    if (!isLoading && (totalItemCount <= (lastVisibleItem + visibleThreshold))) {
+                    if (!isLoading && (totalItemCount <= (lastVisibleItem + visibleThreshold)) && pageIndex >= startPage) {
                         //End of list
                         if (UIViewHelper.checkNetwork(mContext)) {
                             int temp = pageIndex + 1;

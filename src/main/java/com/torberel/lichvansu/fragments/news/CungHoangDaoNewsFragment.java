@@ -167,7 +167,7 @@ public class CungHoangDaoNewsFragment extends Fragment {
                     // of the end. For example, with 20 items and the last visible position at 16,
                     // 20 <= 16 + 4, so page pageIndex + 1 is requested. onScrolled fires many
                     // times per gesture, so the isLoading check prevents duplicate requests.
-                    if (!isLoading && totalItemCount <= (lastVisibleItem + visibleThreshold) && UIViewHelper.checkNetwork(mContext)) {
+                    if (!isLoading && totalItemCount <= (lastVisibleItem + visibleThreshold) && pageIndex >= startPage && UIViewHelper.checkNetwork(mContext)) {
                         getData(pageIndex + 1);
                     }
                 }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
-import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -49,7 +49,7 @@ public class DanhNgonFragment extends Fragment {
     private View view;
     RecyclerView recyclerView;
     ViewGroup viewErrorBox;
-    ProgressBar pbLoading;
+    RelativeLayout pbLoading;
     LinearLayoutManager layoutManager;
     LoiChucRecyclerViewAdapter<ItemDisplay> adapter;
     OnRecyclerViewItemClickListener<ItemDisplay> onItemDisplayClickListener;
@@ -124,7 +124,7 @@ public class DanhNgonFragment extends Fragment {
             };
             recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
             viewErrorBox = (ViewGroup) view.findViewById(R.id.vErrorBox);
-            pbLoading = (ProgressBar) view.findViewById(R.id.layoutLoading);
+            pbLoading = (RelativeLayout) view.findViewById(R.id.layoutLoading);
             // The full-screen progress bar is shown only for the first page. Later pages rely on
             // the load-more row.
             if (pbLoading != null && pageIndex == startPage) {
