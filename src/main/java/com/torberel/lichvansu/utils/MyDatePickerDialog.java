@@ -565,6 +565,9 @@ public class MyDatePickerDialog {
 								.getString(R.string.birthday), settingStatus
 								.getBirthday()));
 						options.add(new SettingItem(context
+								.getString(R.string.sex), settingStatus
+								.getSex()));
+						options.add(new SettingItem(context
 								.getString(R.string.sound_vk), settingStatus
 								.getSoundVK()));
 						options.add(new SettingItem(context

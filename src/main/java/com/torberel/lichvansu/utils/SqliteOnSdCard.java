@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.net.Uri;
+import android.os.Environment;
 import android.util.Log;
 
 import com.torberel.lichvansu.global.Global;
@@ -22,17 +23,20 @@ public class SqliteOnSdCard {
 	private static final String TAG = "DatabaseHelper";
 	private SQLiteDatabase mSqlDatabase;
 
-	public static final String DATABASE_FILE_PATH = "/sdcard";
+	public static String getDatabaseFilePath() {
+		return Environment.getExternalStorageDirectory().getPath();
+	}
 	public static final String DATABASE_NAME = "dbEvents";
 	
 	public SqliteOnSdCard() {
 		try {
-			mSqlDatabase = SQLiteDatabase.openOrCreateDatabase(DATABASE_FILE_PATH+File.separator+DATABASE_NAME, null);
+			mSqlDatabase = SQLiteDatabase.openOrCreateDatabase(getDatabaseFilePath()+File.separator+DATABASE_NAME, null);
  		} catch (SQLiteException ex) {
 			Log.e(TAG, "error -- "+ ex.getMessage(), ex);
  		} finally {
 			closeDataBase(mSqlDatabase);
 			getWritableDatabase();
+			createTableEvents();
 		}
 	}
 	
@@ -72,13 +76,13 @@ public class SqliteOnSdCard {
 	}
 	
 	public SQLiteDatabase getReadableDatabase() {
-		mSqlDatabase = SQLiteDatabase.openDatabase(DATABASE_FILE_PATH+File.separator+DATABASE_NAME, null, SQLiteDatabase.OPEN_READONLY);
+		mSqlDatabase = SQLiteDatabase.openDatabase(getDatabaseFilePath()+File.separator+DATABASE_NAME, null, SQLiteDatabase.OPEN_READONLY);
 		return mSqlDatabase;
 	}
 
 	public SQLiteDatabase getWritableDatabase() {
 		try {
-			mSqlDatabase = SQLiteDatabase.openDatabase(DATABASE_FILE_PATH+File.separator+DATABASE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+			mSqlDatabase = SQLiteDatabase.openDatabase(getDatabaseFilePath()+File.separator+DATABASE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 		} catch (Exception ex) {
 			
 		}
