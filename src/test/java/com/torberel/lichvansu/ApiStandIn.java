@@ -1,5 +1,6 @@
 package com.torberel.lichvansu;
 
+import com.torberel.libcalendar.connectserver.GetDataFromServer;
 import com.torberel.lichvansu.apiimps.APIGoogleSearchService;
 import com.torberel.lichvansu.apiimps.APIService;
 
@@ -9,7 +10,8 @@ import standin.ApiServer;
 
 /**
  * Starts the API stand-in (stubs/standin) once per class loader and points the app's services at
- * it: APIService under its apilich/ prefix, the search service at the server's root.
+ * it: APIService under its apilich/ prefix, the search service at the server's root, the old
+ * services (GetDataFromServer) at its host.
  */
 public final class ApiStandIn {
     private static String base;
@@ -23,6 +25,7 @@ public final class ApiStandIn {
         }
         APIService.baseUrl = base + "apilich/";
         APIGoogleSearchService.baseUrl = base;
+        GetDataFromServer.hostDomain = base.substring(0, base.length() - 1);
         return base;
     }
 }

@@ -18,9 +18,11 @@ import android.widget.TextView;
 
 import com.torberel.lichvansu.global.Global;
 
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 /** The old calendar: Dayview, its month grid, the day details and the first-run registration. */
 @RunWith(RobolectricTestRunner.class)
 public class OldCalendarTest {
+
+    /** MonthView and DayDetails ask the old utility service for the ad settings. */
+    @Before
+    public void pointTheServicesHere() throws IOException {
+        ApiStandIn.start();
+    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
