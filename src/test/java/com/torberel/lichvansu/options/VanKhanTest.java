@@ -41,7 +41,7 @@ public class VanKhanTest {
     public void aPrayerOpensItsText() throws Exception {
         ListView categories = vanKhan.findViewById(R.id.lsVanKhan);
         await(() -> categories.getAdapter() != null);
-        assertEquals(2, categories.getAdapter().getCount());
+        assertEquals(7, categories.getAdapter().getCount());
 
         shadowOf(categories).performItemClick(1);
         VanKhanChuyenMuc list = Robolectric.buildActivity(VanKhanChuyenMuc.class, shadowOf(vanKhan).getNextStartedActivity()).setup().get();
