@@ -797,6 +797,7 @@ public class DayDetailActivity extends AppCompatActivity implements View.OnClick
         // because a horizontal swipe moves exactly seven days and a vertical one keeps the date,
         // so the weekday never changes here.
         setCotentText(mtoday);
+        getData(DateTimeHelper.getDateTimeString(mtoday, "yyyy-MM-dd"));
 
         animationOut.setDuration(ConstantHelper.duration);
         viewFlipper.setOutAnimation(animationOut);

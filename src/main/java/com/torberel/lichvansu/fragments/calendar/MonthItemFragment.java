@@ -257,7 +257,7 @@ public class MonthItemFragment extends Fragment implements AdapterView.OnItemCli
             curMonth = month.getMonth() + 1;
             curYear = month.getYear() + 1900;
         }else{
-            month = DateTimeHelper.addMonths(ConstantHelper.curDate, mn);
+            month = DateTimeHelper.addMonths(ConstantHelper.curDateMonth, mn);
             curMonth = month.getMonth() + 1;
             curYear = month.getYear() + 1900;
         }

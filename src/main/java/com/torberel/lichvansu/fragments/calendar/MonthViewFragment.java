@@ -435,9 +435,8 @@ public class MonthViewFragment extends Fragment implements View.OnClickListener,
 
             showEventDate(tmp_month, tmp_year);
         } else {
-            // With no selected date, the base is ConstantHelper.curDate, not the curDateMonth used
-            // in onCreateView.
-            Date next = DateTimeHelper.addMonths(ConstantHelper.curDate, mPage);
+            // With no selected date, the base is ConstantHelper.curDateMonth, as in onCreateView.
+            Date next = DateTimeHelper.addMonths(ConstantHelper.curDateMonth, mPage);
             tmp_month = next.getMonth() + 1;
             tmp_year = next.getYear() + 1900;
 

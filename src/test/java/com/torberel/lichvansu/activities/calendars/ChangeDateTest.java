@@ -6,28 +6,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.torberel.lichvansu.MainActivity;
 import com.torberel.lichvansu.R;
+import com.torberel.lichvansu.sqlite.DatabaseSingletons;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Both conversions of the screen, the leap month and a lunar day the month doesn't have. */
+/** Both conversions of the screen (opened from the month tab), the leap month and a lunar day the month doesn't have. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChangeDateTest {
     private ChangeDate activity;
 
-    @Before
-    public void open() {
+    private void open() {
         activity = Robolectric.buildActivity(ChangeDate.class).setup().get();
     }
 
@@ -44,7 +45,13 @@ public class ChangeDateTest {
     }
 
     @Test
-    public void solarDateShowsItsLunarDateAndCanChi() {
+    public void solarDateFromTheMonthTabShowsItsLunarDateAndCanChi() throws ReflectiveOperationException {
+        DatabaseSingletons.forget();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.navigation_main_month).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.btnDoiNgay).performClick();
+        activity = Robolectric.buildActivity(ChangeDate.class, shadowOf(main).getNextStartedActivity()).setup().get();
         DatePicker solar = activity.findViewById(R.id.dpSolar);
         solar.updateDate(2024, 1, 10); // 10-2-2024, Tet Giap Thin
         assertEquals("Ngày 1, Tháng Giêng, Năm 2024\nNgày Giáp Thìn, Tháng Bính Dần, Năm Giáp Thìn", text(R.id.tvLunarResult));
@@ -55,6 +62,7 @@ public class ChangeDateTest {
 
     @Test
     public void lunarDateShowsItsSolarDateWithTheLeapMonthOnlyWhereTheYearHasIt() {
+        open();
         CheckBox leap = activity.findViewById(R.id.cbLeap);
         scroll(R.id.npLunarYear, 2023);
         scroll(R.id.npLunarMonth, 2);
@@ -74,6 +82,7 @@ public class ChangeDateTest {
 
     @Test
     public void thirtiethOfA29DayLunarMonthIsRefused() {
+        open();
         scroll(R.id.npLunarYear, 2024);
         scroll(R.id.npLunarMonth, 1);
         scroll(R.id.npLunarDay, 30);
