@@ -121,11 +121,12 @@ public class ApiServer {
             case "CalendarService.svc": // the old services (CalendarSvc)
             case "NewsJsonServices":
                 return CalendarSvc.route(this, p, posted);
-            case "jsonservices": { // UtilService's function list and platform settings (CalendarSvc)
+            case "jsonservices": { // UtilService's function list and platform settings (CalendarSvc); account, payment, inbox (AccountSvc)
                 JsonElement util = CalendarSvc.route(this, p, posted);
-                if (util != null) return util;
-                break;
+                return util != null ? util : AccountSvc.route(p, posted);
             }
+            case "vnptepay_card": // the scratch card service (AccountSvc)
+                return AccountSvc.route(p, posted);
         }
         return null;
     }

@@ -89,6 +89,7 @@ public class AccountChargingCoinActivity extends Activity {
 
 		new getSMSPayment().execute();
 		new getPaymentPromotion().execute();
+		initDataListChareType();
 	}
 
 
