@@ -119,7 +119,7 @@ public class CalendarSvc {
                 JsonObject h = s.phongThuy("HuongNha", date(a.get(0)), a.get(1));
                 JsonArray dirs = new JsonArray();
                 for (String k : new String[]{"lPtHuongNhaItemTot", "lPtHuongNhaItemXau"}) {
-                    h.getAsJsonArray(k).forEach(e -> dirs.add(obj("CharacterId", dirs.size() + 1, "CharacterName", e.getAsJsonObject().get("CharacterName"),
+                    h.getAsJsonArray(k).forEach(e -> dirs.add(obj("CharacterId", k.endsWith("Tot") ? 24 : 26, "CharacterName", e.getAsJsonObject().get("CharacterName"),
                             "Contents", e.getAsJsonObject().get("Content"), "DirectionName", e.getAsJsonObject().get("DirectionName"),
                             "DuNienName", e.getAsJsonObject().get("DuNienName"))));
                 }
