@@ -869,7 +869,7 @@ public class EventSqliteHelper {
 		int[] dateLunar = VietCalendar.convertLunar2Solar(day, month, year);
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.DAY_OF_MONTH, dateLunar[0]);
-		calendar.set(Calendar.MONTH, (dateLunar[1]));
+		calendar.set(Calendar.MONTH, (dateLunar[1] - 1));
 		calendar.set(Calendar.YEAR, dateLunar[2]);
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 0);
