@@ -333,7 +333,7 @@ public class AlarmHelper {
                                                 mAlarmReminder.add(Calendar.DATE, -7);
                                                 break;
                                             default:
-                                                String mReminderTypeNamesTemp = new EventSqliteHelper(mContext).getReminderById(mRemindType).getReminderTypeName();
+                                                String mReminderTypeNamesTemp = new EventSqliteHelper(mContext).getReminderById(mRemindType1).getReminderTypeName();
                                                 String reminderTypeNames[] = mReminderTypeNamesTemp.split(" ");
                                                 if (reminderTypeNames[1].equals("phút")) {
                                                     int iTime = 0 - Integer.parseInt(reminderTypeNames[0]);

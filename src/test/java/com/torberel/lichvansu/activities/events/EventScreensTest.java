@@ -174,4 +174,44 @@ public class EventScreensTest {
         assertEquals("Đã xoá sự kiện", ShadowToast.getTextOfLatestToast());
         assertTrue(await(() -> row(list, "Giỗ ông nội") == null ? true : null));
     }
+
+    @Test
+    public void formFromTheDayDetailRefusesAnEmptyTitle() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.view_daydetail).performClick();
+        DayDetailActivity detail = open(DayDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        shadowOf(detail).clickMenuItem(R.id.create_event);
+        FormEventActivity form = open(FormEventActivity.class, shadowOf(detail).getNextStartedActivity());
+        ((EditText) form.findViewById(R.id.etEventName)).setText("   ");
+        form.findViewById(R.id.btnSave).performClick();
+
+        assertEquals("Bạn chưa nhập tên sự kiện", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertTrue(new EventSqliteHelper(form).getEventUserAll(false, 0).isEmpty());
+    }
+
+    /** A lunar year with a leap month: the lunar month wheel steps into it and out again. */
+    @Test
+    public void lunarMonthWheelStepsThroughTheLeapMonth() {
+        Event event = new Event();
+        event.setIsSolar(0);
+        event.setStartDay(1);
+        event.setStartMonth(6);
+        event.setStartYear(2025);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectDate.class)
+                .putExtra(ConstantHelper.KEY_SELECT_TYPE, "startDate")
+                .putExtra(ConstantHelper.KEY_SELECT_VALUE, new Gson().toJson(event));
+        SelectDate select = open(SelectDate.class, intent);
+        assertEquals("25 Tháng: 6", text(select, R.id.day_solar) + " " + text(select, R.id.month_solar));
+
+        WheelView month = select.findViewById(R.id.monthLunar);
+        drag(month, 1);
+        assertEquals("Tháng 6+", ((TextView) month.getViewAdapter().getItem(month.getCurrentItem(), null, null)).getText());
+        assertEquals("25 Tháng: 7", text(select, R.id.day_solar) + " " + text(select, R.id.month_solar));
+        drag(month, 1);
+        assertEquals("23 Tháng: 8", text(select, R.id.day_solar) + " " + text(select, R.id.month_solar));
+
+        select.findViewById(R.id.btnSave).performClick();
+        assertEquals("23/08/2025|1/7/2025", shadowOf(select).getResultIntent().getStringExtra(ConstantHelper.KEY_POPUP_TIME_VALUE));
+    }
 }
