@@ -106,15 +106,18 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Reopens the copied file read-write only when no open handle is cached. If opening fails and
-     * nothing was cached, this returns null.
+     * Reopens the copied file read-write only when no open handle is cached; a cached one gets one
+     * more reference, so that another thread's close() can't shut it under this caller. If opening
+     * fails and nothing was cached, this returns null.
      */
-    public SQLiteDatabase open() {
+    public synchronized SQLiteDatabase open() {
         try {
             if (myDatabase == null || !myDatabase.isOpen()) {
                 DB_PATH = context.getApplicationInfo().dataDir + "/";
                 myDatabase = SQLiteDatabase.openDatabase(DB_PATH + "lichngaytot1.db", null,
                         SQLiteDatabase.OPEN_READWRITE);
+            } else {
+                myDatabase.acquireReference();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -123,7 +126,8 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Closes the handle from open or checkdatabase as well as the one the base helper holds.
+     * Releases one reference to the handle from open or checkdatabase (it closes with the last) and
+     * closes the one the base helper holds.
      */
     public synchronized void close() {
 

@@ -6,6 +6,7 @@ import android.app.Application;
 
 import com.torberel.lichvansu.objects.locals.Event;
 import com.torberel.lichvansu.objects.locals.EventDate;
+import com.torberel.lichvansu.utils.AlarmHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Where a stored event repeats, on a plain application (the app's own starts its alarm tasks). */
+/** Stored events, on a plain application (the app's own starts its alarm tasks by itself). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EventSqliteHelperTest {
@@ -54,5 +55,14 @@ public class EventSqliteHelperTest {
 
         assertEquals("17/9/2024 (15/8)", solarDayOf("Giỗ bà", 9, 2024));
         assertEquals("6/10/2025 (15/8)", solarDayOf("Giỗ bà", 10, 2025));
+    }
+
+    /** The app's start reads the coming events in the background while screens read on the main thread. */
+    @Test
+    public void mainThreadReadsSurviveTheStartUpAlarmTask() {
+        AlarmHelper.startAlartEvent(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 300; i++) {
+            assertEquals(5, helper.getReminderTypeFromSqlite().size());
+        }
     }
 }
