@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -213,5 +214,51 @@ public class EventScreensTest {
 
         select.findViewById(R.id.btnSave).performClick();
         assertEquals("23/08/2025|1/7/2025", shadowOf(select).getResultIntent().getStringExtra(ConstantHelper.KEY_POPUP_TIME_VALUE));
+    }
+
+    /** The form's popups hand their choice back: a time, a repeat, and a reminder the user makes. */
+    @Test
+    public void formTakesTimeRepeatAndAnOwnReminderFromItsPopups() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormEventActivity.class)
+                .putExtra(ConstantHelper.KEY_EVENT_OPEN_FORM, 2);
+        FormEventActivity form = open(FormEventActivity.class, intent);
+        ((EditText) form.findViewById(R.id.etEventName)).setText("Họp lớp");
+
+        form.findViewById(R.id.tvStartTime).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        PopupTimeActivity time = open(PopupTimeActivity.class, pick);
+        TimePicker picker = time.findViewById(R.id.tpTime);
+        picker.setHour(9);
+        picker.setMinute(30);
+        time.findViewById(R.id.btnSave).performClick();
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(time).getResultIntent());
+
+        form.findViewById(R.id.tvRepeatType).performClick();
+        pick = shadowOf(form).getNextStartedActivity();
+        PopupSelectActivity repeat = open(PopupSelectActivity.class, pick);
+        ((RecyclerView) repeat.findViewById(R.id.rvViews)).getChildAt(4).performClick(); // Hàng Năm
+        assertNotNull(await(() -> shadowOf(repeat).getResultIntent()));
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(repeat).getResultIntent());
+
+        form.findViewById(R.id.tvReminderType).performClick();
+        pick = shadowOf(form).getNextStartedActivity();
+        SelectReminderActivity reminders = open(SelectReminderActivity.class, pick);
+        RecyclerView list = reminders.findViewById(R.id.reminder_list);
+        list.getChildAt(list.getChildCount() - 1).performClick(); // Tuỳ chỉnh
+        Intent custom = shadowOf(reminders).getNextStartedActivity();
+        PopupReminderActivity own = open(PopupReminderActivity.class, custom);
+        ((EditText) own.findViewById(R.id.timeEdt)).setText("15");
+        own.findViewById(R.id.btnSave).performClick();
+        shadowOf(reminders).receiveResult(custom, Activity.RESULT_OK, shadowOf(own).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((View) shown(list, "Trước 15 phút").getParent()).performClick();
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(reminders).getResultIntent());
+
+        assertEquals("09:30 Hàng năm Trước 15 phút", text(form, R.id.tvStartTime) + " "
+                + text(form, R.id.tvRepeatType) + " " + text(form, R.id.tvReminderType));
+        form.findViewById(R.id.btnSave).performClick();
+        Event saved = new EventSqliteHelper(form).getEventUserAll(false, 0).get(0).getEvent();
+        assertEquals("Họp lớp 09:30 5 15 phút", saved.getEventName() + " " + saved.getTimeStart() + " "
+                + saved.getRepeatType() + " " + new EventSqliteHelper(form).getReminderById(saved.getRemindType()).getReminderTypeName());
     }
 }
