@@ -75,12 +75,13 @@ public class AlarmEventReceiverTest {
         event.setEndYear(event.getStartYear());
         event.setEndHour(10);
         event.setRemindType(3); // 1 giờ: 08:30
-        new EventSqliteHelper(context).insertReminder(new ReminderType(6, "15 phút")); // one the user added
+        EventSqliteHelper helper = new EventSqliteHelper(context);
+        helper.insertReminder(new ReminderType(6, "15 phút")); // one the user added
         event.setRemindType1(6); // 09:15
-        int id = new EventSqliteHelper(context).insert(event);
+        int id = helper.insert(event);
 
-        AlarmHelper.startAlartEventUserNew(context, false);
-        for (int i = 0; i < 200 && alarmsOf(id).size() < 2; i++) idle();
+        // The days of tomorrow's year that the event falls on, as the event lists load them.
+        AlarmHelper.setupAlarmUser(context, helper.getEventDatesByEvent(helper.getEventById(id), start.get(Calendar.YEAR)));
 
         List<Long> seconds = new ArrayList<>();
         for (ScheduledAlarm alarm : alarmsOf(id)) seconds.add(alarm.triggerAtTime / 1000);
