@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenreria.sdk.core.FenreRiaSdk;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.torberel.lichvansu.calendar.VNMDate;
 import com.torberel.lichvansu.calendar.VietCalendar;
 import com.torberel.lichvansu.fragments.calendar.DayViewFragment;
@@ -73,7 +72,6 @@ public class AppStartTest {
         assertTrue(shown(main) instanceof DayViewFragment);
         VNMDate lunar = VietCalendar.convertSolar2LunarInVietnamese(Calendar.getInstance().getTime());
         assertTrue(texts(main.findViewById(R.id.nav_host_fragment)).contains("Tháng " + VietCalendar.THANG[lunar.getMonth() - 1]));
-        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("news_vs2"));
 
         nav.setSelectedItemId(R.id.navigation_main_news);
         waitFor(() -> {

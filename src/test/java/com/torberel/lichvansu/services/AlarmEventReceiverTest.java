@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.torberel.lichvansu.activities.events.FormEventActivity;
 import com.torberel.lichvansu.objects.locals.Event;
 import com.torberel.lichvansu.objects.locals.ReminderType;
 import com.torberel.lichvansu.sqlite.DatabaseSingletons;
@@ -102,5 +103,9 @@ public class AlarmEventReceiverTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Họp lớp", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Từ 09:30 - 10:00", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // a tap opens the event in its form
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(FormEventActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getStringExtra(ConstantHelper.KEY_EVENT_VALUE).contains("Họp lớp"));
     }
 }

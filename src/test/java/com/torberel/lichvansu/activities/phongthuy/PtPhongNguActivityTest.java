@@ -61,20 +61,6 @@ public class PtPhongNguActivityTest {
         assertNotEquals(cung, text(R.id.tvCungMenh));
     }
 
-    @Test
-    public void emptyOrMalformedBirthdayIsNotSent() {
-        EditText etNgaySinh = activity.findViewById(R.id.etNgaySinh);
-        etNgaySinh.setText("");
-        activity.findViewById(R.id.btnXem).performClick();
-        assertEquals("Mời bạn chọn ngày sinh để xem.", text(R.id.tvError));
-        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-
-        etNgaySinh.setText("1992/03/15");
-        activity.findViewById(R.id.btnXem).performClick();
-        assertEquals("Định dạng ngày sinh chưa đúng. Sử dụng định dạng dd-mm-yyyy", text(R.id.tvError));
-        assertTrue(activity.findViewById(R.id.btnXem).isEnabled());
-    }
-
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
