@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.torberel.lichvansu.calendar.VietCalendar;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -382,77 +383,12 @@ public class ApiServer {
         return data.getAsJsonArray(table).get(i).getAsString();
     }
 
-    // ---- calendar: solar date to lunar date (UTC+7), after Ho Ngoc Duc's astronomical method ----
+    // ---- calendar: the julian day number of a date (its lunar date comes from the app's VietCalendar) ----
 
     static long jd(int d, int m, int y) {
         int a = (14 - m) / 12, yy = y + 4800 - a, mm = m + 12 * a - 3;
         long j = d + (153 * mm + 2) / 5 + 365L * yy + yy / 4 - yy / 100 + yy / 400 - 32045;
         return j < 2299161 ? d + (153 * mm + 2) / 5 + 365L * yy + yy / 4 - 32083 : j;
-    }
-
-    static long newMoon(long k) {
-        double t = k / 1236.85, t2 = t * t, t3 = t2 * t, dr = Math.PI / 180;
-        double jd1 = 2415020.75933 + 29.53058868 * k + 0.0001178 * t2 - 0.000000155 * t3
-                + 0.00033 * Math.sin((166.56 + 132.87 * t - 0.009173 * t2) * dr);
-        double m = 359.2242 + 29.10535608 * k - 0.0000333 * t2 - 0.00000347 * t3;
-        double mpr = 306.0253 + 385.81691806 * k + 0.0107306 * t2 + 0.00001236 * t3;
-        double f = 21.2964 + 390.67050646 * k - 0.0016528 * t2 - 0.00000239 * t3;
-        double c1 = (0.1734 - 0.000393 * t) * Math.sin(m * dr) + 0.0021 * Math.sin(2 * dr * m)
-                - 0.4068 * Math.sin(mpr * dr) + 0.0161 * Math.sin(dr * 2 * mpr) - 0.0004 * Math.sin(dr * 3 * mpr)
-                + 0.0104 * Math.sin(dr * 2 * f) - 0.0051 * Math.sin(dr * (m + mpr)) - 0.0074 * Math.sin(dr * (m - mpr))
-                + 0.0004 * Math.sin(dr * (2 * f + m)) - 0.0004 * Math.sin(dr * (2 * f - m)) - 0.0006 * Math.sin(dr * (2 * f + mpr))
-                + 0.0010 * Math.sin(dr * (2 * f - mpr)) + 0.0005 * Math.sin(dr * (2 * mpr + m));
-        double deltat = t < -11 ? 0.001 + 0.000839 * t + 0.0002261 * t2 - 0.00000845 * t3 - 0.000000081 * t * t3
-                : -0.000278 + 0.000265 * t + 0.000262 * t2;
-        return (long) Math.floor(jd1 + c1 - deltat + 0.5 + 7 / 24.0);
-    }
-
-    static int sunLongitude(long jdn) {
-        double t = (jdn - 2451545.5 - 7 / 24.0) / 36525, t2 = t * t, dr = Math.PI / 180;
-        double m = 357.52910 + 35999.05030 * t - 0.0001559 * t2 - 0.00000048 * t * t2;
-        double l = 280.46645 + 36000.76983 * t + 0.0003032 * t2 + (1.914600 - 0.004817 * t - 0.000014 * t2) * Math.sin(dr * m)
-                + (0.019993 - 0.000101 * t) * Math.sin(dr * 2 * m) + 0.000290 * Math.sin(dr * 3 * m);
-        l = l * dr;
-        l -= Math.PI * 2 * Math.floor(l / (Math.PI * 2));
-        return (int) Math.floor(l / Math.PI * 6);
-    }
-
-    static long month11(int y) {
-        long k = (long) Math.floor((jd(31, 12, y) - 2415021) / 29.530588853);
-        long nm = newMoon(k);
-        return sunLongitude(nm) >= 9 ? newMoon(k - 1) : nm;
-    }
-
-    /** {day, month, year, leap 0/1} of the lunar calendar. */
-    static int[] lunar(int d, int m, int y) {
-        long day = jd(d, m, y), k = (long) Math.floor((day - 2415021.076998695) / 29.530588853);
-        long start = newMoon(k + 1);
-        if (start > day) start = newMoon(k);
-        long a11 = month11(y), b11 = a11;
-        int year;
-        if (a11 >= start) {
-            year = y;
-            a11 = month11(y - 1);
-        } else {
-            year = y + 1;
-            b11 = month11(y + 1);
-        }
-        int diff = (int) Math.floor((start - a11) / 29.0), month = diff + 11, leap = 0;
-        if (b11 - a11 > 365) {
-            long k11 = (long) Math.floor((a11 - 2415021.076998695) / 29.530588853 + 0.5);
-            int i = 1, arc = sunLongitude(newMoon(k11 + 1)), last;
-            do {
-                last = arc;
-                arc = sunLongitude(newMoon(k11 + ++i));
-            } while (arc != last && i < 14);
-            if (diff >= i - 1) {
-                month = diff + 10;
-                leap = diff == i - 1 ? 1 : 0;
-            }
-        }
-        if (month > 12) month -= 12;
-        if (month >= 11 && diff < 4) year--;
-        return new int[]{(int) (day - start + 1), month, year, leap};
     }
 
     /** A date from the request (d-m-y, d/m/y or y-m-d, time ignored) with its lunar date and can-chi. */
@@ -467,7 +403,7 @@ public class ApiServer {
             d = Integer.parseInt(n[ymd ? 2 : 0]);
             m = Integer.parseInt(n[1]);
             y = Integer.parseInt(n[ymd ? 0 : 2]);
-            int[] l = lunar(d, m, y);
+            int[] l = VietCalendar.convertSolar2Lunar(d, m, y, 7);
             ld = l[0];
             lm = l[1];
             ly = l[2];

@@ -1,8 +1,9 @@
 package com.torberel.lichvansu.utils;
 
 import android.content.Context;
-import android.graphics.Point;
 import android.view.WindowManager;
+
+import com.torberel.lichvansu.global.Global;
 
 /**
  * View helpers of the main program's screens.
@@ -17,8 +18,6 @@ public class UIViewHelper {
      * type 0 gives the screen width and 1 the height, in pixels; any other type gives 0.
      */
     public static int getSizeScreen(WindowManager windowManager, int type) {
-        Point size = new Point();
-        windowManager.getDefaultDisplay().getSize(size);
-        return type == 0 ? size.x : type == 1 ? size.y : 0;
+        return Global.getSizeScreen(windowManager, type);
     }
 }
