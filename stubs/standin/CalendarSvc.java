@@ -3,15 +3,18 @@
 // updates), NewsJsonServices/NewsService.svc (the nhân tướng học categories and articles) and the
 // UtilService calls of the options screens (AppFunctions_GetList, AppPlatformConfigs_Get). It
 // answers from ApiServer's data and computes the rest from the request with ApiServer's helpers.
-// A charged function answers unpaid (status 3) unless a test has set paid.
+// A charged function answers unpaid (status 3), its reading's fields empty, unless a test has set paid.
 package standin;
 
+import static com.torberel.lichvansu.calendar.VietCalendar.CAN;
+import static com.torberel.lichvansu.calendar.VietCalendar.CHI;
 import static standin.ApiServer.*;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.torberel.lichvansu.calendar.VietCalendar;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -48,6 +51,24 @@ public class CalendarSvc {
         String m = p.get(p.size() - 1);
         List<String> a = p.subList(1, p.size() - 1);
         JsonObject pay = charging(req);
+        JsonElement answer = reading(s, m, a, pay);
+        return answer == null || !answer.isJsonObject() || !pay.get("status").getAsString().equals("3") ? answer : blank(answer, pay);
+    }
+
+    /** An unpaid answer: the charging status, each field of the reading there but empty. */
+    static JsonElement blank(JsonElement e, JsonObject pay) {
+        if (e.equals(pay)) return pay;
+        if (e.isJsonArray()) return new JsonArray();
+        if (e.isJsonObject()) {
+            JsonObject o = new JsonObject();
+            e.getAsJsonObject().entrySet().forEach(f -> o.add(f.getKey(), blank(f.getValue(), pay)));
+            return o;
+        }
+        return e.isJsonNull() ? e : GSON.toJsonTree(e.getAsJsonPrimitive().isNumber() ? (Object) 0 : e.getAsJsonPrimitive().isBoolean() ? (Object) false : "");
+    }
+
+    /** The answer of method m with the path's arguments a, its charging status pay inside. */
+    static JsonElement reading(ApiServer s, String m, List<String> a, JsonObject pay) {
         switch (m) {
             case "XemTuoiXayNha":
                 return web(s.vanMenh("TuoiXayNha", List.of(date(a.get(0)), a.get(1))), pay);
@@ -304,7 +325,7 @@ public class CalendarSvc {
         return obj("CanChiDateBirth", x.tuoi(), "ConclusionDesc", "Tổng " + total + " điểm: ngày " + day.d + "/" + day.m + "/" + day.y + " "
                         + verdict(total).toLowerCase() + " với người tuổi " + x.tuoi() + ".",
                 "DayCanChiName", canChi(day.dayI60), "HourCanChiName", "Giờ Tý ngày này là giờ " + CAN[tyCan] + " Tý",
-                "HourInDayDesc", "Giờ hoàng đạo: " + gioHoangDao(day.dayI60 % 12), "LunarDateBirth", x.al(), "MonthCanChiName", canChi(mi),
+                "HourInDayDesc", "Giờ hoàng đạo: " + VietCalendar.sunnyHour(CHI[day.dayI60 % 12]), "LunarDateBirth", x.al(), "MonthCanChiName", canChi(mi),
                 "NguHanhDateBirth", x.napAm, "YearCanChiName", canChi(yi), "YourAgeInDayDesc", "Ngày " + canChi(day.dayI60) + " với tuổi "
                         + x.tuoi() + ": " + chiRel(day.dayI60 % 12, x.i60 % 12) + "; " + hanhRel(hanh(s.napAm(day.dayI60)), x.hanh) + ".",
                 "listNguHanhVIP", items, "mJsonResponse", pay);

@@ -51,7 +51,8 @@ public class ReadingsTest {
 
     @Test
     public void nguHanhReadsTheDatesEntered() throws Exception {
-        NguHanh activity = Robolectric.buildActivity(NguHanh.class).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NguHanh.class).putExtra("functionId", 21).putExtra("feeFlagId", 2);
+        NguHanh activity = Robolectric.buildActivity(NguHanh.class, intent).setup().get();
         ShadowWebView web = web(activity);
         await(() -> web.getLastLoadDataWithBaseURL() != null);
         // the saved birthday by default: 01-05-1980, a Canh Than year

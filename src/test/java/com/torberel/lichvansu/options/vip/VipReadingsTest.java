@@ -1,6 +1,7 @@
 package com.torberel.lichvansu.options.vip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +101,12 @@ public class VipReadingsTest {
 
     @Test
     public void aChargedReadingStaysLockedUntilTheAccountHasPaid() throws Exception {
+        // opened without Categories' extras the screen takes itself for free; the server still says unpaid
+        NguHanhVip bare = Robolectric.buildActivity(NguHanhVip.class).setup().get();
+        WebView bareWeb = bare.findViewById(R.id.webContent);
+        await(() -> page(bareWeb) != null);
+        assertFalse(page(bareWeb), page(bareWeb).contains("Canh Thân") || page(bareWeb).contains("<b>1. "));
+
         XemSoDienThoaiTheoPhongThuy screen = open(XemSoDienThoaiTheoPhongThuy.class, 31, 1);
         WebView web = screen.findViewById(R.id.webContent);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
