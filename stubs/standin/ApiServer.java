@@ -4,6 +4,9 @@
 // the request. It listens on 127.0.0.1 only.
 package standin;
 
+import static com.torberel.lichvansu.calendar.VietCalendar.CAN;
+import static com.torberel.lichvansu.calendar.VietCalendar.CHI;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -31,8 +34,6 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 public class ApiServer {
-    static final String[] CAN = {"Giáp", "Ất", "Bính", "Đinh", "Mậu", "Kỷ", "Canh", "Tân", "Nhâm", "Quý"};
-    static final String[] CHI = {"Tý", "Sửu", "Dần", "Mão", "Thìn", "Tỵ", "Ngọ", "Mùi", "Thân", "Dậu", "Tuất", "Hợi"};
     static final String[] CHI_KEY = {"ty", "suu", "dan", "mao", "thin", "ti", "ngo", "mui", "than", "dau", "tuat", "hoi"};
     // ordered so that each element gives birth to the next one and overcomes the one after it
     static final String[] HANH = {"Kim", "Thủy", "Mộc", "Hỏa", "Thổ"};
@@ -383,14 +384,6 @@ public class ApiServer {
         return data.getAsJsonArray(table).get(i).getAsString();
     }
 
-    // ---- calendar: the julian day number of a date (its lunar date comes from the app's VietCalendar) ----
-
-    static long jd(int d, int m, int y) {
-        int a = (14 - m) / 12, yy = y + 4800 - a, mm = m + 12 * a - 3;
-        long j = d + (153 * mm + 2) / 5 + 365L * yy + yy / 4 - yy / 100 + yy / 400 - 32045;
-        return j < 2299161 ? d + (153 * mm + 2) / 5 + 365L * yy + yy / 4 - 32083 : j;
-    }
-
     /** A date from the request (d-m-y, d/m/y or y-m-d, time ignored) with its lunar date and can-chi. */
     class Person {
         final int d, m, y, ld, lm, ly, leap, i60, dayI60, hanh;
@@ -409,7 +402,7 @@ public class ApiServer {
             ly = l[2];
             leap = l[3];
             i60 = yearI60(ly);
-            dayI60 = (int) ((jd(d, m, y) + 49) % 60);
+            dayI60 = (VietCalendar.jdFromDate(d, m, y) + 49) % 60;
             napAm = ApiServer.this.napAm(i60);
             hanh = ApiServer.hanh(napAm);
             this.male = male;
@@ -481,17 +474,6 @@ public class ApiServer {
         return score >= 3 ? "Tốt" : score >= 0 ? "Bình thường" : "Xấu";
     }
 
-    /** The six good (hoang dao) two-hour periods of a day by its chi. */
-    static String gioHoangDao(int dayChi) {
-        List<String> l = new ArrayList<>();
-        for (int c = 0; c < 12; c++) {
-            if ("110100101100".charAt(Math.floorMod(c - 2 * (dayChi % 6), 12)) == '1') {
-                l.add(CHI[c] + " (" + (c * 2 + 23) % 24 + "h-" + (c * 2 + 1) + "h)");
-            }
-        }
-        return String.join(", ", l);
-    }
-
     /** The three tam tai years' chi of a birth chi, e.g. Than-Ty-Thin: Dan, Mao, Thin. */
     static int[] tamTai(int chi) {
         int first = (chi % 4 * 9 + 2) % 12;
@@ -532,7 +514,7 @@ public class ApiServer {
         o.addProperty("WorkName", workName);
         o.addProperty("TotalScore", total);
         o.addProperty("ResultMsgTotalScore", "Tổng điểm " + total + ": " + (total >= 3 ? "ngày tốt để " : total >= 0 ? "ngày bình thường để " : "ngày xấu, không nên ") + workName.toLowerCase());
-        o.addProperty("ResultMsgGioCanChi", "Ngày " + canChi(day.dayI60) + ". Giờ hoàng đạo: " + gioHoangDao(dc));
+        o.addProperty("ResultMsgGioCanChi", "Ngày " + canChi(day.dayI60) + ". Giờ hoàng đạo: " + VietCalendar.sunnyHour(CHI[dc]));
         o.addProperty("ResultMsg", "Người tuổi " + who.tuoi() + " (mệnh " + who.napAm + ") xem ngày " + day.d + "/" + day.m + "/" + day.y
                 + " (âm lịch " + day.al() + ") để " + workName.toLowerCase() + ".");
         o.add("lNgayGioTotItem", items);
@@ -549,7 +531,7 @@ public class ApiServer {
 
     String ngayTotXau(Person day) {
         return "Ngày " + canChi(day.dayI60) + ", tháng " + day.lm + " năm " + canChi(day.i60) + " (âm lịch " + day.al()
-                + "). Giờ hoàng đạo: " + gioHoangDao(day.dayI60 % 12) + ". " + text("bachKyCan", day.dayI60 % 10) + "; " + text("bachKyChi", day.dayI60 % 12);
+                + "). Giờ hoàng đạo: " + VietCalendar.sunnyHour(CHI[day.dayI60 % 12]) + ". " + text("bachKyCan", day.dayI60 % 10) + "; " + text("bachKyChi", day.dayI60 % 12);
     }
 
     /** Four sections, in the order the day screen shows them: nhan than, thai than, Khong Minh, Banh To. */

@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
-import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.torberel.lichvansu.activities.calendars.DayDetailActivity;
+import com.torberel.lichvansu.options.Upgrade;
+import com.torberel.lichvansu.options.vip.NguHanhVip;
 import com.torberel.lichvansu.sqlite.DatabaseSingletons;
 
 import java.util.Collections;
@@ -33,17 +34,20 @@ public class AdsAndPushTest {
     }
 
     @Test
-    public void mainScreenSubscribesToNewsAndTheDayDetailBannerLoadsNothing() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void mainScreenSubscribesToNewsAndAFailedBannerLeavesTheOwnAd() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(Collections.singleton("news_vs2"), FirebaseMessaging.getInstance().getSubscribedTopics());
 
-        // The day tab's detail button opens the day's detail with its banner under it.
-        main.findViewById(R.id.view_daydetail).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        Activity detail = Robolectric.buildActivity(DayDetailActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        AdManagerAdView banner = detail.findViewById(R.id.publisherAdView);
-        assertEquals(0, banner.getChildCount());
-        assertEquals(0, banner.getHeight());
+        // a free reading's screen asks the ad stand-in for a banner, which fills none
+        Activity screen = Robolectric.buildActivity(NguHanhVip.class).setup().get();
+        for (int i = 0; i < 100 && screen.findViewById(R.id.adView).getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, screen.findViewById(R.id.adView).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.advView).getVisibility());
+        assertEquals(screen.getString(R.string.om_my_ad), ((TextView) screen.findViewById(R.id.txtMyAd)).getText().toString());
+        screen.findViewById(R.id.advView).performClick();
+        assertEquals(Upgrade.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -25,7 +25,7 @@ public class VietCalendar {
     public static final String[] dayOfWeekInVietnamese = {"Chủ nhật", "Thứ hai", "Thứ ba", "Thứ tư", "Thứ năm",
             "Thứ sáu", "Thứ bảy"};
 
-    private static final String[] CHI = {"Tý", "Sửu", "Dần", "Mão", "Thìn", "Tỵ", "Ngọ", "Mùi", "Thân", "Dậu",
+    public static final String[] CHI = {"Tý", "Sửu", "Dần", "Mão", "Thìn", "Tỵ", "Ngọ", "Mùi", "Thân", "Dậu",
             "Tuất", "Hợi"};
     // From the March equinox (sun longitude 0), one term per 15 degrees.
     private static final String[] TIET_KHI = {"Xuân phân", "Thanh minh", "Cốc vũ", "Lập hạ", "Tiểu mãn",
@@ -396,7 +396,7 @@ public class VietCalendar {
 
     // ---- astronomy and day numbers ----
 
-    private static int jdFromDate(int dd, int mm, int yy) {
+    public static int jdFromDate(int dd, int mm, int yy) {
         int a = (14 - mm) / 12;
         int y = yy + 4800 - a;
         int m = mm + 12 * a - 3;
