@@ -1,7 +1,8 @@
 // Stand-in for the app's content server (the web API of apiimps: articles, categories, quotes,
 // wishes, prayers, good days and readings) and for the outside search provider that SearchService
 // calls. Its sample content is in api-data.json beside this file; everything else is computed from
-// the request. It listens on 127.0.0.1 only.
+// the request. The CMS's audio (the old prayer screens' music) is one placeholder track of silence it
+// builds. It listens on 127.0.0.1 only.
 package standin;
 
 import com.google.gson.Gson;
@@ -59,6 +60,14 @@ public class ApiServer {
     }
 
     void handle(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().matches("(?i)/commonCMS/uploaded/audio/[^/]+\\.mp3")) { // the CMS's audio (the prayer screens' tracks)
+            byte[] mp3 = silence();
+            ex.getResponseHeaders().add("Content-Type", "audio/mpeg");
+            ex.sendResponseHeaders(200, mp3.length);
+            ex.getResponseBody().write(mp3);
+            ex.close();
+            return;
+        }
         List<String> p = new ArrayList<>();
         for (String s : ex.getRequestURI().getRawPath().replaceFirst("^/(apilich/)?", "").split("/")) {
             p.add(decode(s));
@@ -81,6 +90,18 @@ public class ApiServer {
         ex.sendResponseHeaders(code, b.length);
         ex.getResponseBody().write(b);
         ex.close();
+    }
+
+    /** The placeholder track: about a second of silence, MPEG-1 Layer III frames (32 kbit/s, 44.1 kHz, mono) of 104 bytes whose side info and data are zero. */
+    static byte[] silence() {
+        byte[] mp3 = new byte[39 * 104];
+        for (int i = 0; i < mp3.length; i += 104) {
+            mp3[i] = (byte) 0xFF; // frame sync, MPEG-1, Layer III, no CRC
+            mp3[i + 1] = (byte) 0xFB;
+            mp3[i + 2] = 0x10; // 32 kbit/s, 44.1 kHz, no padding
+            mp3[i + 3] = (byte) 0xC0; // mono
+        }
+        return mp3;
     }
 
     /** p: the path's segments; posted: the request's body ("" for a GET). */
