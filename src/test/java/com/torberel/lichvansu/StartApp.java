@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.time.Instant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // as on a device, the framework's clock (Time, SystemClock, pickers) reads the real time
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
         ApiStandIn.start();
         String name = System.getProperty("activity");
         Intent intent = name == null || name.isEmpty()
