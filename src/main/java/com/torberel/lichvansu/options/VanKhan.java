@@ -58,7 +58,7 @@ public class VanKhan extends Activity {
 	private RelativeLayout layout_error;
 	private TextView txtError;
 	private ProgressBar mProgress;
-	private String path = "/sdcard/vankhan/";
+	private String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/vankhan/";
 	private String filename1 = "hoatauphatphap.mp3";
 	private String filename2 = "nhacchua.mp3";
 

@@ -2,13 +2,17 @@ package com.torberel.lichvansu.options;
 
 import static com.torberel.lichvansu.options.OptionsActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,15 +20,19 @@ import com.torberel.lichvansu.ApiStandIn;
 import com.torberel.lichvansu.R;
 import com.torberel.lichvansu.sqlite.DatabaseSingletons;
 
+import java.io.File;
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Prayers: a category lists its prayers and a prayer opens its text; a category without prayers says so. */
+/** Prayers: a category lists its prayers and a prayer opens its text; a category without prayers says so; the music. */
 @RunWith(RobolectricTestRunner.class)
 public class VanKhanTest {
     private VanKhan vanKhan;
@@ -33,6 +41,8 @@ public class VanKhanTest {
     public void setUp() throws Exception {
         DatabaseSingletons.forget();
         ApiStandIn.start();
+        // the host's media player: Robolectric decodes no track, so the host gives its media info
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VanKhan.class).putExtra("functionId", 11).putExtra("feeFlagId", 2);
         vanKhan = Robolectric.buildActivity(VanKhan.class, intent).setup().get();
     }
@@ -69,6 +79,27 @@ public class VanKhanTest {
 
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(list.getString(R.string.err_data), ((TextView) list.findViewById(R.id.txtError)).getText().toString());
+    }
+
+    @Test
+    public void theMusicDownloadsAndThePlayButtonPausesAndResumesIt() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "vankhan");
+        await(() -> folder.list() != null && folder.list().length > 0);
+        assertTrue("the track landed in the vankhan folder", folder.exists());
+        // on opening, the screen's phone-state listener hears the idle line and starts the music
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Button play = vanKhan.findViewById(R.id.btnFunction);
+        assertTrue(VanKhan.mediaManager.isPlaying());
+
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(VanKhan.mediaManager.isPlaying());
+        assertEquals(R.drawable.nhac_chuong, shadowOf(play.getBackground()).getCreatedFromResId());
+
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(VanKhan.mediaManager.isPlaying());
+        assertEquals(R.drawable.nhac_chuong_hover, shadowOf(play.getBackground()).getCreatedFromResId());
     }
 
     private static String title(Activity activity) {
