@@ -25,13 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The start command (README): runs the app in Robolectric as a user opens it. Launches the
- * manifest's launcher activity (or -Dactivity=... with -Dextra.KEY=VALUE string extras), lets the
- * main looper run, follows each activity it starts, then prints the screen on top with its visible
- * texts and saves its screenshot to target/screenshots/. The API stand-in (stubs/standin) serves
- * the app's content server.
+ * manifest's launcher activity (or -Dactivity=... with -Dextra.KEY=VALUE string and -Dint.KEY=N int
+ * extras), lets the main looper run, follows each activity it starts, clicks the view -Dclick=ID
+ * names, then prints the screen on top with its visible texts and saves its screenshot to
+ * target/screenshots/. The API stand-in (stubs/standin) serves the app's content server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +43,8 @@ public class StartApp {
     public void start() throws Exception {
         // as on a device, the framework's clock (Time, SystemClock, pickers) reads the real time
         SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
+        // Robolectric's media player decodes no track: the host gives its media info
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         ApiStandIn.start();
         String name = System.getProperty("activity");
         Intent intent = name == null || name.isEmpty()
@@ -50,11 +53,17 @@ public class StartApp {
                 : new Intent().setClassName(BuildConfig.APPLICATION_ID, name);
         for (String key : System.getProperties().stringPropertyNames()) {
             if (key.startsWith("extra.")) intent.putExtra(key.substring(6), System.getProperty(key));
+            if (key.startsWith("int.")) intent.putExtra(key.substring(4), Integer.parseInt(System.getProperty(key)));
         }
         Activity top = open(intent);
         for (Intent next; (next = shadowOf(top).getNextStartedActivity()) != null
                 && next.getComponent() != null; ) {
             top = open(next);
+        }
+        String click = System.getProperty("click");
+        if (click != null && !click.isEmpty()) {
+            top.findViewById(top.getResources().getIdentifier(click, "id", top.getPackageName())).performClick();
+            settle();
         }
         System.out.println("Screen: " + top.getClass().getName());
         printTexts(top.getWindow().getDecorView());
@@ -73,13 +82,17 @@ public class StartApp {
     private static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        settle();
+        return controller.get();
+    }
+
+    private static void settle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         // answers of the API stand-in arrive on OkHttp's threads: give them real time
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return controller.get();
     }
 
     private static void printTexts(View view) {
