@@ -7,6 +7,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.widget.Button;
 
+import com.torberel.libcalendar.connectserver.GetDataFromServer;
 import com.torberel.libutility.StringUtility;
 import com.torberel.lichvansu.R;
 import com.torberel.lichvansu.utils.Log;
@@ -15,6 +16,7 @@ import com.torberel.lichvansu.utils.PreferenceConnector;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.URI;
 import java.util.Random;
 
 /**
@@ -51,6 +53,11 @@ public class MediaManager {
         }
 
         return mediaManager;
+    }
+
+    /** The services' host setting points the stream at another host too, as VanKhan's download. */
+    private static String onHost(String url) {
+        return GetDataFromServer.hostDomain == null ? url : GetDataFromServer.hostDomain + URI.create(url).getPath();
     }
 
     public boolean isPlaying() {
@@ -106,9 +113,9 @@ public class MediaManager {
                         // file path opened through its descriptor.
                         if (StringUtility.isBlank(urlSource)) {
                             if (idRandom == 0) {
-                                mediaPlayer.setDataSource("http://media.example/commonCMS/uploaded/audio/hoatauphatphap.mp3");
+                                mediaPlayer.setDataSource(onHost("http://media.example/commonCMS/uploaded/audio/hoatauphatphap.mp3"));
                             } else {
-                                mediaPlayer.setDataSource("http://media.example/CommonCMS/uploaded/audio/Nhacchua.mp3");
+                                mediaPlayer.setDataSource(onHost("http://media.example/CommonCMS/uploaded/audio/Nhacchua.mp3"));
                             }
                             Log.i("isPlaying", "URL");
                         } else {

@@ -16,12 +16,15 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torberel.libcalendar.connectserver.GetDataFromServer;
 import com.torberel.lichvansu.ApiStandIn;
 import com.torberel.lichvansu.R;
 import com.torberel.lichvansu.sqlite.DatabaseSingletons;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,18 +34,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
 
 /** Prayers: a category lists its prayers and a prayer opens its text; a category without prayers says so; the music. */
 @RunWith(RobolectricTestRunner.class)
 public class VanKhanTest {
     private VanKhan vanKhan;
+    private final List<DataSource> played = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         DatabaseSingletons.forget();
         ApiStandIn.start();
         // the host's media player: Robolectric decodes no track, so the host gives its media info
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo();
+        });
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VanKhan.class).putExtra("functionId", 11).putExtra("feeFlagId", 2);
         vanKhan = Robolectric.buildActivity(VanKhan.class, intent).setup().get();
     }
@@ -83,13 +91,16 @@ public class VanKhanTest {
 
     @Test
     public void theMusicDownloadsAndThePlayButtonPausesAndResumesIt() throws Exception {
-        File folder = new File(Environment.getExternalStorageDirectory(), "vankhan");
-        await(() -> folder.list() != null && folder.list().length > 0);
-        assertTrue("the track landed in the vankhan folder", folder.exists());
-        // on opening, the screen's phone-state listener hears the idle line and starts the music
+        boolean first = VanKhan.mediaManager.idRandom == 0;
+        File track = new File(Environment.getExternalStorageDirectory(), "vankhan/" + (first ? "hoatauphatphap.mp3" : "nhacchua.mp3"));
+        await(() -> track.length() > 0);
+        assertTrue("the track landed in the vankhan folder", track.length() > 0);
+        // on opening, the screen's phone-state listener hears the idle line and starts the music, streamed from the same host
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Button play = vanKhan.findViewById(R.id.btnFunction);
         assertTrue(VanKhan.mediaManager.isPlaying());
+        assertEquals(List.of(DataSource.toDataSource(GetDataFromServer.hostDomain
+                + (first ? "/commonCMS/uploaded/audio/hoatauphatphap.mp3" : "/CommonCMS/uploaded/audio/Nhacchua.mp3"))), played);
 
         play.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
