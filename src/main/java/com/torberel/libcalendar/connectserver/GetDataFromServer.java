@@ -57,13 +57,15 @@ public class GetDataFromServer {
 		return items == null ? null : new ArrayList<T>(Arrays.asList(items));
 	}
 
+	/** The URL on hostDomain when that is set (path and query kept), else the URL as it is. */
+	public static String onHost(String url) {
+		return hostDomain == null ? url : hostDomain + url.replaceFirst("^\\w+://[^/]*", "");
+	}
+
 	private static String request(String method, String url, String body) {
 		HttpURLConnection conn = null;
 		try {
-			if (hostDomain != null) {
-				url = hostDomain + url.replaceFirst("^\\w+://[^/]*", "");
-			}
-			conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(onHost(url)).openConnection();
 			conn.setRequestMethod(method);
 			conn.setConnectTimeout(TIMEOUT);
 			conn.setReadTimeout(TIMEOUT);

@@ -16,7 +16,6 @@ import com.torberel.lichvansu.utils.PreferenceConnector;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.net.URI;
 import java.util.Random;
 
 /**
@@ -53,11 +52,6 @@ public class MediaManager {
         }
 
         return mediaManager;
-    }
-
-    /** The services' host setting points the stream at another host too, as VanKhan's download. */
-    private static String onHost(String url) {
-        return GetDataFromServer.hostDomain == null ? url : GetDataFromServer.hostDomain + URI.create(url).getPath();
     }
 
     public boolean isPlaying() {
@@ -113,9 +107,9 @@ public class MediaManager {
                         // file path opened through its descriptor.
                         if (StringUtility.isBlank(urlSource)) {
                             if (idRandom == 0) {
-                                mediaPlayer.setDataSource(onHost("http://media.example/commonCMS/uploaded/audio/hoatauphatphap.mp3"));
+                                mediaPlayer.setDataSource(GetDataFromServer.onHost("http://media.example/commonCMS/uploaded/audio/hoatauphatphap.mp3"));
                             } else {
-                                mediaPlayer.setDataSource(onHost("http://media.example/CommonCMS/uploaded/audio/Nhacchua.mp3"));
+                                mediaPlayer.setDataSource(GetDataFromServer.onHost("http://media.example/CommonCMS/uploaded/audio/Nhacchua.mp3"));
                             }
                             Log.i("isPlaying", "URL");
                         } else {

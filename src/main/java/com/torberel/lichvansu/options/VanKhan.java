@@ -316,9 +316,7 @@ public class VanKhan extends Activity {
 							.toString();
 				}
 				// The services' host setting points the download at another host too.
-				if (GetDataFromServer.hostDomain != null) {
-					url = new URL(GetDataFromServer.hostDomain + url.getPath());
-				}
+				url = new URL(GetDataFromServer.onHost(url.toString()));
 				URLConnection conexion = url.openConnection();
 				// 20000 ms gives a 20 s connect timeout.
 				conexion.setConnectTimeout(20000);
