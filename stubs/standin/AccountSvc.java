@@ -7,6 +7,7 @@
 // charged function answers status 3, unless a test has set CalendarSvc.paid.
 package standin;
 
+import static standin.CalendarSvc.find;
 import static standin.CalendarSvc.obj;
 
 import com.google.gson.JsonArray;
@@ -147,11 +148,6 @@ public class AccountSvc {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject r : rows) if (r.get("CustomerId").getAsInt() == id) mine.add(0, r);
         return ApiServer.page(mine, Integer.parseInt(CalendarSvc.param(req, "PageIndex")), Integer.parseInt(CalendarSvc.param(req, "PageSize")));
-    }
-
-    static Object[] find(Object[][] rows, int id) {
-        for (Object[] r : rows) if ((int) r[0] == id) return r;
-        return null;
     }
 
     static JsonObject status(int status, String message) {

@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.torberel.lichvansu.calendar.VietCalendar;
+import com.torberel.lichvansu.utils.StringHelper;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -25,7 +26,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.text.Normalizer;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -192,24 +192,25 @@ public class ApiServer {
         return null;
     }
 
-    /** An article as the app reads it: photo path "" when it has none, the share link in OriginalTitle. */
     JsonObject article(int id) {
-        for (JsonObject a : all("articles")) {
-            if (a.get("ArticleId").getAsInt() != id) continue;
-            JsonObject o = a.deepCopy();
-            if (!o.has("PhotoPath")) o.addProperty("PhotoPath", "");
-            String cate = category(a.get("CategoryId").getAsInt()).get("CategoryName").getAsString();
-            o.addProperty("OriginalTitle", data.get("SiteUrl").getAsString() + cate + "/"
-                    + slug(a.get("ArticleTitle").getAsString()) + "-" + a.get("CategoryId") + "-" + id + ".html");
-            return o;
-        }
+        for (JsonObject a : all("articles")) if (a.get("ArticleId").getAsInt() == id) return article(a);
         return null;
+    }
+
+    /** An article as the app reads it: photo path "" when it has none, the share link in OriginalTitle. */
+    JsonObject article(JsonObject a) {
+        JsonObject o = a.deepCopy();
+        if (!o.has("PhotoPath")) o.addProperty("PhotoPath", "");
+        String cate = category(a.get("CategoryId").getAsInt()).get("CategoryName").getAsString();
+        o.addProperty("OriginalTitle", data.get("SiteUrl").getAsString() + cate + "/"
+                + slug(a.get("ArticleTitle").getAsString()) + "-" + a.get("CategoryId") + "-" + a.get("ArticleId") + ".html");
+        return o;
     }
 
     /** Articles that pass the filter, newest first. */
     List<JsonObject> articles(Predicate<JsonObject> filter) {
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject a : all("articles")) if (filter.test(a)) l.add(article(a.get("ArticleId").getAsInt()));
+        for (JsonObject a : all("articles")) if (filter.test(a)) l.add(article(a));
         l.sort(Comparator.comparing((JsonObject a) -> a.get("PublishTime").getAsString()).reversed());
         return l;
     }
@@ -342,7 +343,7 @@ public class ApiServer {
 
     /** Lower case without Vietnamese marks, e.g. "Bạch Dương" -> "bach duong". */
     static String plain(String s) {
-        return Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{M}", "").replace('đ', 'd').replace('Đ', 'D').toLowerCase();
+        return StringHelper.removeAccent(s).toLowerCase();
     }
 
     static String slug(String s) {
@@ -395,6 +396,19 @@ public class ApiServer {
 
     static int yearI60(int year) {
         return Math.floorMod(year - 4, 60);
+    }
+
+    /** The lunar month's place in the sixty: its can follows the year's, its chi is fixed (month 1 is Dần). */
+    static int monthI60(int year, int month) {
+        return i60((yearI60(year) % 10 * 2 + month + 1) % 10, (month + 1) % 12);
+    }
+
+    /** A lunar month against a person: its can-chi and nạp âm, how it stands with the age, the month's fortune. */
+    List<String> vanTrinhThang(Person x, int year, int month) {
+        int mi = monthI60(year, month), s = chiScore(mi % 12, x.i60 % 12) + hanhScore(hanh(napAm(mi)), x.hanh);
+        return List.of("Tháng " + month + " âm lịch năm " + year + " là tháng " + canChi(mi) + " (" + napAm(mi) + ").",
+                "Với tuổi " + x.tuoi() + ": " + chiRel(mi % 12, x.i60 % 12) + "; " + hanhRel(hanh(napAm(mi)), x.hanh) + ".",
+                "Vận trình tháng: " + verdict(s).toLowerCase() + ". " + text("vanTrinh", verdict(s)));
     }
 
     String text(String table, String key) {
@@ -858,13 +872,10 @@ public class ApiServer {
                     l.add((yc == x.i60 % 12 ? "Năm tuổi, phạm Thái Tuế. " : "") + (hasTamTai(x.i60 % 12, yc) ? "Phạm tam tai." : "Không phạm tam tai."));
                     l.add("Vận trình cả năm: " + verdict(s).toLowerCase() + ". " + text("vanTrinh", verdict(s)));
                 } else {
-                    int month = Integer.parseInt(a.get(1)), mi = i60((yi % 10 * 2 + month + 1) % 10, (month + 1) % 12);
+                    int month = Integer.parseInt(a.get(1));
                     o.addProperty("NamCanXem", year);
                     o.addProperty("ThangCanXem", month);
-                    int s = chiScore(mi % 12, x.i60 % 12) + hanhScore(hanh(napAm(mi)), x.hanh);
-                    l.add("Tháng " + month + " âm lịch năm " + year + " là tháng " + canChi(mi) + " (" + napAm(mi) + ").");
-                    l.add("Với tuổi " + x.tuoi() + ": " + chiRel(mi % 12, x.i60 % 12) + "; " + hanhRel(hanh(napAm(mi)), x.hanh) + ".");
-                    l.add("Vận trình tháng: " + verdict(s).toLowerCase() + ". " + text("vanTrinh", verdict(s)));
+                    l.addAll(vanTrinhThang(x, year, month));
                 }
                 break;
             }

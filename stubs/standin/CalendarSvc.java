@@ -174,14 +174,14 @@ public class CalendarSvc {
 
     // ---- charging ----
 
-    static Object[] function(int id) {
-        for (Object[] f : FUNCTIONS) if ((int) f[0] == id) return f;
+    static Object[] find(Object[][] rows, int id) {
+        for (Object[] r : rows) if ((int) r[0] == id) return r;
         return null;
     }
 
     /** A free function answers as free; a charged one (or one this list doesn't know) unpaid, unless paid. */
     static JsonObject charging(JsonObject req) {
-        Object[] f = function(req.has("FunctionId") ? req.get("FunctionId").getAsInt() : 0);
+        Object[] f = find(FUNCTIONS, req.has("FunctionId") ? req.get("FunctionId").getAsInt() : 0);
         boolean free = f != null && (int) f[7] == 2;
         return obj("status", free ? "0" : paid ? "1" : "3", "resultmsg", free ? "Chức năng miễn phí"
                 : paid ? "Đã trừ phí chức năng" : "Tài khoản của bạn không đủ xu để dùng chức năng này, hãy nạp thêm xu.");
@@ -299,16 +299,12 @@ public class CalendarSvc {
     }
 
     static JsonObject vanTrinhThang(ApiServer s, ApiServer.Person x, int year, int month, JsonObject pay) {
-        int yi = yearI60(year), mi = i60((yi % 10 * 2 + month + 1) % 10, (month + 1) % 12);
-        int sc = chiScore(mi % 12, x.i60 % 12) + hanhScore(hanh(s.napAm(mi)), x.hanh);
-        return web(obj("KetQua", String.join("<br />", "Tháng " + month + " âm lịch năm " + year + " là tháng " + canChi(mi) + " (" + s.napAm(mi) + ").",
-                "Với tuổi " + x.tuoi() + ": " + chiRel(mi % 12, x.i60 % 12) + "; " + hanhRel(hanh(s.napAm(mi)), x.hanh) + ".",
-                "Vận trình tháng: " + verdict(sc).toLowerCase() + ". " + s.text("vanTrinh", verdict(sc)))), pay);
+        return web(obj("KetQua", String.join("<br />", s.vanTrinhThang(x, year, month))), pay);
     }
 
     /** The person against the year, month and day of the date looked at, and the good hours of that day. */
     static JsonObject nguHanhVip(ApiServer s, ApiServer.Person x, ApiServer.Person day, JsonObject pay) {
-        int yi = yearI60(day.ly), mi = i60((yi % 10 * 2 + day.lm + 1) % 10, (day.lm + 1) % 12);
+        int yi = yearI60(day.ly), mi = monthI60(day.ly, day.lm);
         String[] kinds = {"Năm", "Tháng", "Ngày"};
         int[] at = {yi, mi, day.dayI60};
         JsonArray items = new JsonArray();
@@ -321,7 +317,7 @@ public class CalendarSvc {
                     "NguHanhVIPId", i + 1, "Score", sc, "ScoreDesc", (sc > 0 ? "+" : "") + sc + " điểm",
                     "ThienCanDesc", CAN[c % 10] + " với " + CAN[x.i60 % 10] + ": " + canRel(c % 10, x.i60 % 10)));
         }
-        int tyCan = day.dayI60 % 5 * 2;
+        int tyCan = VietCalendar.getCanGioTy(day.dayI60 % 10);
         return obj("CanChiDateBirth", x.tuoi(), "ConclusionDesc", "Tổng " + total + " điểm: ngày " + day.d + "/" + day.m + "/" + day.y + " "
                         + verdict(total).toLowerCase() + " với người tuổi " + x.tuoi() + ".",
                 "DayCanChiName", canChi(day.dayI60), "HourCanChiName", "Giờ Tý ngày này là giờ " + CAN[tyCan] + " Tý",

@@ -1,6 +1,5 @@
 package com.torberel.lichvansu;
 
-import com.torberel.commonobjects.CommonObjectConfig;
 import com.torberel.libcalendar.connectserver.GetDataFromServer;
 import com.torberel.lichvansu.apiimps.APIGoogleSearchService;
 import com.torberel.lichvansu.apiimps.APIService;
@@ -27,7 +26,6 @@ public final class ApiStandIn {
         APIService.baseUrl = base + "apilich/";
         APIGoogleSearchService.baseUrl = base;
         GetDataFromServer.hostDomain = base.substring(0, base.length() - 1);
-        CommonObjectConfig.defaultHostDomain = GetDataFromServer.hostDomain;
         return base;
     }
 }
