@@ -50,6 +50,7 @@ public class ColorPickerDialog extends AlertDialog {
 
 	public void setAlphaSliderVisible(boolean visible) {
 		picker.alphaVisible = visible;
+		picker.layoutParts();
 		picker.invalidate();
 	}
 
@@ -57,40 +58,47 @@ public class ColorPickerDialog extends AlertDialog {
 		return Color.HSVToColor(alpha, hsv);
 	}
 
+	/** The hue strip from top to bottom: 360 (red) down to 0 (red) in steps of 60. */
+	private static final int[] HUES = { Color.RED, Color.MAGENTA, Color.BLUE, Color.CYAN, Color.GREEN, Color.YELLOW, Color.RED };
+
 	private class PickerView extends View {
 		boolean alphaVisible;
 		/** The part the finger went down on: 0 none, 1 square, 2 hue, 3 alpha. */
 		private int tracking;
 		private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		private final Rect sv = new Rect(), hue = new Rect(), alphaStrip = new Rect();
+		private Shader value, hues;
 
 		PickerView(Context context) {
 			super(context);
 			paint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
+			layoutParts();
 		}
 
+		/** The parts and the shaders that depend on their size only; set again when the size or the alpha strip changes. */
 		private void layoutParts() {
 			int gap = getWidth() / 30, strip = getWidth() / 10;
 			int bottom = getHeight() - (alphaVisible ? strip + gap : 0);
 			sv.set(0, 0, getWidth() - strip - gap, bottom);
 			hue.set(sv.right + gap, 0, getWidth(), bottom);
 			alphaStrip.set(0, bottom + gap, getWidth(), getHeight());
+			value = new LinearGradient(0, sv.top, 0, sv.bottom, Color.WHITE, Color.BLACK, Shader.TileMode.CLAMP);
+			hues = new LinearGradient(0, hue.top, 0, hue.bottom, HUES, null, Shader.TileMode.CLAMP);
+		}
+
+		@Override
+		protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+			layoutParts();
 		}
 
 		@Override
 		protected void onDraw(Canvas canvas) {
-			layoutParts();
 			int pure = Color.HSVToColor(new float[] { hsv[0], 1, 1 });
-			Shader value = new LinearGradient(0, sv.top, 0, sv.bottom, Color.WHITE, Color.BLACK, Shader.TileMode.CLAMP);
 			Shader saturation = new LinearGradient(sv.left, 0, sv.right, 0, Color.WHITE, pure, Shader.TileMode.CLAMP);
 			paint.setStyle(Paint.Style.FILL);
 			paint.setShader(new ComposeShader(value, saturation, PorterDuff.Mode.MULTIPLY));
 			canvas.drawRect(sv, paint);
-			int[] hues = new int[7];
-			for (int i = 0; i < 7; i++) {
-				hues[i] = Color.HSVToColor(new float[] { 360 - i * 60, 1, 1 });
-			}
-			paint.setShader(new LinearGradient(0, hue.top, 0, hue.bottom, hues, null, Shader.TileMode.CLAMP));
+			paint.setShader(hues);
 			canvas.drawRect(hue, paint);
 			int color = getColor();
 			if (alphaVisible) {
@@ -113,7 +121,6 @@ public class ColorPickerDialog extends AlertDialog {
 
 		@Override
 		public boolean onTouchEvent(MotionEvent event) {
-			layoutParts();
 			float x = event.getX(), y = event.getY();
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				int ix = (int) x, iy = (int) y;
