@@ -3,6 +3,7 @@ package com.torberel.lichvansu.calendar;
 import android.content.Context;
 
 import com.torberel.lichvansu.R;
+import com.torberel.lichvansu.global.Global;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -93,8 +94,6 @@ public class VietCalendar {
             {"không phòng", "Kỵ cưới hỏi."},
             {"thất sát", "Kỵ động thổ, làm nhà, cưới hỏi."}};
 
-    // The same as Global.splitText, which the callers split sunnyHourH by.
-    private static final String SPLIT = "@@@";
     private static final double VN_TIME_ZONE = 7;
     private static final double SYNODIC_MONTH = 29.530588853;
     // Julian day of the new moon of 1900-01-01, the first of the count used by newMoon.
@@ -311,9 +310,9 @@ public class VietCalendar {
             int than = (h - start + 12) % 12;
             String hour = CAN[(canTy + h) % 10] + " " + CHI[h] + "(" + hourRange(h) + "):" + THAN[than];
             if (THAN_HOANG_DAO[than]) {
-                good.append(hour).append(SPLIT);
+                good.append(hour).append(Global.splitText);
             } else {
-                bad.append(bad.length() > 0 ? SPLIT : "").append(hour);
+                bad.append(bad.length() > 0 ? Global.splitText : "").append(hour);
             }
         }
         return good + "/" + bad;
@@ -503,7 +502,7 @@ public class VietCalendar {
         return (parentChi % 6 * 2 + 8) % 12;
     }
 
-    private static String hourRange(int chi) {
+    public static String hourRange(int chi) {
         return (chi == 0 ? 23 : 2 * chi - 1) + "h-" + (2 * chi + 1) + "h";
     }
 

@@ -1,7 +1,5 @@
 package com.torberel.lichvansu.utils;
 
-import java.text.Normalizer;
-
 /**
  * Vietnamese text to plain ASCII letters, for messages sent without accents.
  */
@@ -12,7 +10,6 @@ public class ConvertV2E {
      * đ/Đ as d/D; other characters stay.
      */
     public String ConvertString(String text) {
-        String plain = Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll("\\p{Mn}+", "");
-        return plain.replace('đ', 'd').replace('Đ', 'D');
+        return StringHelper.removeAccent(text);
     }
 }

@@ -1,5 +1,6 @@
 package com.torberel.lichvansu.utils;
 
+import com.torberel.lichvansu.calendar.VietCalendar;
 import com.torberel.lichvansu.objects.LyThuanPhongObj;
 import com.torberel.lichvansu.objects.ObjMonth;
 
@@ -159,8 +160,6 @@ public class DateTimeHelper {
         return week;
     }
 
-    private static final String[] LY_THUAN_PHONG_HOURS = {"23h-1h", "1h-3h", "3h-5h", "5h-7h", "7h-9h", "9h-11h",
-            "11h-13h", "13h-15h", "15h-17h", "17h-19h", "19h-21h", "21h-23h"};
     private static final String[] LY_THUAN_PHONG = {
             "<b>Đại An</b>: Mọi việc đều tốt lành, cầu tài đi hướng Tây Nam. Nhà cửa yên lành, người xuất hành đều bình yên.",
             "<b>Lưu Niên</b>: Việc khó thành, cầu tài mờ mịt, kiện cáo nên hoãn lại. Người đi chưa có tin về. Nên phòng ngừa cãi cọ, việc làm chậm nhưng chắc chắn.",
@@ -180,7 +179,7 @@ public class DateTimeHelper {
         List<LyThuanPhongObj> list = new ArrayList<>();
         int first = ((lunarMonth + lunarDay - 2) % 6 + 6) % 6;
         for (int h = 0; h < 6; h++) {
-            String hours = LY_THUAN_PHONG_HOURS[h] + ", " + LY_THUAN_PHONG_HOURS[h + 6];
+            String hours = VietCalendar.hourRange(h) + ", " + VietCalendar.hourRange(h + 6);
             list.add(new LyThuanPhongObj(hours, LY_THUAN_PHONG[(first + h) % 6]));
         }
         return list;

@@ -8,7 +8,6 @@ import com.torberel.lichvansu.R;
 import com.torberel.lichvansu.config.Config;
 import com.torberel.lichvansu.global.Global;
 import com.torberel.lichvansu.objects.SettingStatus;
-import com.torberel.lichvansu.objects.WidgetStatus;
 
 /**
  * Settings of the old screens: the account, its charge type and the old settings list. They are
@@ -101,7 +100,7 @@ public class PreferenceConnector {
      * notifications. Always true.
      */
     public static boolean restoreSetingFromCache(Context context, SettingStatus status) {
-        status.setBgCalendar(readString(context, "bgCalendar", context.getString(R.string.bg_default)));
+        status.setBgCalendar(PreferenceUtility.getBackGroundCalendar(context));
         status.setBgWidget(readString(context, "bgWidget", "widget_1"));
         status.setBirthday(readString(context, "birthday", Global.birthdayFromCache(context)));
         status.setSex(readString(context, "sex", Global.checkSexFromCache(context)));
@@ -117,13 +116,5 @@ public class PreferenceConnector {
         writeString(context, "sex", status.getSex());
         writeString(context, "soundVk", status.getSoundVK());
         writeString(context, "notification", status.getNotification());
-    }
-
-    public static boolean restoreSetingWidgetFromCache(Context context, WidgetStatus status) {
-        return PreferenceUtility.restoreSetingWidgetFromCache(context, status);
-    }
-
-    public static void saveWidgetSettingToCache(Context context, WidgetStatus status) {
-        PreferenceUtility.saveWidgetSettingToCache(context, status);
     }
 }
