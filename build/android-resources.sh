@@ -53,16 +53,21 @@ for sql in "$base"/src/main/sql/*.sql; do
   (cd "$base" && sqlite3 "$assets/$(basename "${sql%.sql}")" < "$sql")
 done
 
-mkdir -p "$target/generated-sources/r"
+rm -rf "$target/r.new" && mkdir -p "$target/r.new"
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \
   -I "$framework" \
   "${res[@]}" -A "$assets" \
   --extra-packages "${pkgs%:}" \
-  -J "$target/generated-sources/r" \
+  -J "$target/r.new" \
   -F "$target/resources.ap_"
 # The app's own Manifest.java (its permission names) is in src/main/java: drop aapt's copy.
-rm -f "$target/generated-sources/r/com/torberel/lichvansu/Manifest.java"
+rm -f "$target/r.new/com/torberel/lichvansu/Manifest.java"
+# Only an R.java whose content changed is copied, so an unchanged build recompiles nothing.
+(cd "$target/r.new" && find . -name '*.java') | while read -r f; do
+  dst="$target/generated-sources/r/$f"
+  cmp -s "$target/r.new/$f" "$dst" || { mkdir -p "$(dirname "$dst")" && cp "$target/r.new/$f" "$dst"; }
+done
 
 # 3. Robolectric (binary resources) reads the linked resources from this apk.
 mkdir -p "$target/test-classes/com/android/tools"
