@@ -303,47 +303,47 @@ public class ArticleHelper {
             intent.putExtra(ConstantHelper.KEY_INDEX, 2);
             ctx.startActivity(intent);
         } else if (url.contains("/xem-ngay-khai-truong-") && url.contains(".html")) {
-            // Menu positions are fixed per task: 0 cuoi hoi, 1 khai truong, 2 khoi cong, 3 xuat
-            // hanh, 4 nhap trach, 5 cat noc. Reordering getNgayGioTotMenu changes which task each
+            // Menu positions are fixed per task: 1 cuoi hoi, 2 khai truong, 3 khoi cong, 4 xuat
+            // hanh, 5 nhap trach, 6 cat noc. Reordering getNgayGioTotMenu changes which task each
             // URL opens.
-            List<IconLink> items = StringHelper.getNgayGioTotMenu();
-
-            Intent intent = new Intent(ctx, NgayGioTotActivity.class);
-            intent.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC, items.get(1).IconName);
-            intent.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC_DESC, items.get(1).IconDesc);
-            ctx.startActivity(intent);
-        } else if (url.contains("/xem-ngay-cuoi-hoi-") && url.contains(".html")) {
-            List<IconLink> items = StringHelper.getNgayGioTotMenu();
-
-            Intent intent = new Intent(ctx, NgayGioTotActivity.class);
-            intent.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC, items.get(0).IconName);
-            intent.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC_DESC, items.get(0).IconDesc);
-            ctx.startActivity(intent);
-        } else if (url.contains("/xem-ngay-khoi-cong-") && url.contains(".html")) {
             List<IconLink> items = StringHelper.getNgayGioTotMenu();
 
             Intent intent = new Intent(ctx, NgayGioTotActivity.class);
             intent.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC, items.get(2).IconName);
             intent.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC_DESC, items.get(2).IconDesc);
             ctx.startActivity(intent);
-        } else if (url.contains("/xem-ngay-xuat-hanh-") && url.contains(".html")) {
+        } else if (url.contains("/xem-ngay-cuoi-hoi-") && url.contains(".html")) {
             List<IconLink> items = StringHelper.getNgayGioTotMenu();
+
+            Intent intent = new Intent(ctx, NgayGioTotActivity.class);
+            intent.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC, items.get(1).IconName);
+            intent.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC_DESC, items.get(1).IconDesc);
+            ctx.startActivity(intent);
+        } else if (url.contains("/xem-ngay-khoi-cong-") && url.contains(".html")) {
+            List<IconLink> items = StringHelper.getNgayGioTotMenu();
+
             Intent intent = new Intent(ctx, NgayGioTotActivity.class);
             intent.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC, items.get(3).IconName);
             intent.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC_DESC, items.get(3).IconDesc);
             ctx.startActivity(intent);
-        } else if (url.contains("/xem-ngay-nhap-trach-") && url.contains(".html")) {
+        } else if (url.contains("/xem-ngay-xuat-hanh-") && url.contains(".html")) {
             List<IconLink> items = StringHelper.getNgayGioTotMenu();
             Intent intent = new Intent(ctx, NgayGioTotActivity.class);
             intent.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC, items.get(4).IconName);
             intent.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC_DESC, items.get(4).IconDesc);
             ctx.startActivity(intent);
+        } else if (url.contains("/xem-ngay-nhap-trach-") && url.contains(".html")) {
+            List<IconLink> items = StringHelper.getNgayGioTotMenu();
+            Intent intent = new Intent(ctx, NgayGioTotActivity.class);
+            intent.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC, items.get(5).IconName);
+            intent.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC_DESC, items.get(5).IconDesc);
+            ctx.startActivity(intent);
         } else if (url.contains("/xem-ngay-cat-noc-") && url.contains(".html")) {
             List<IconLink> items = StringHelper.getNgayGioTotMenu();
 
             Intent intent = new Intent(ctx, NgayGioTotActivity.class);
-            intent.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC, items.get(5).IconName);
-            intent.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC_DESC, items.get(5).IconDesc);
+            intent.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC, items.get(6).IconName);
+            intent.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC_DESC, items.get(6).IconDesc);
             ctx.startActivity(intent);
         } else if (url.contains("/lich-thang.html") || url.contains("/lich-thang/")) {
             Intent intent = new Intent(ctx, MainActivity.class);

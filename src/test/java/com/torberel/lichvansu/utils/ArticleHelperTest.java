@@ -14,9 +14,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Test;
+import android.app.Activity;
+import android.content.Intent;
 
-/** Where the news lists put their advert rows. */
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** Where the news lists put their advert rows, and where links open. */
+@RunWith(RobolectricTestRunner.class)
 public class ArticleHelperTest {
 
     private static List<Article> articles(int n) {
@@ -60,5 +68,17 @@ public class ArticleHelperTest {
         List<ItemDisplay> later = ArticleHelper.setupData(articles(12), 1);
         assertEquals(12, later.size());
         for (ItemDisplay row : later) assertTrue(row.getLayoutId() != R.layout.item_row_advert);
+    }
+
+    @Test
+    public void eachGoodDayTaskLinkOpensItsOwnTask() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        List<String> opened = new ArrayList<>();
+        for (String task : new String[] {"cuoi-hoi", "khai-truong", "khoi-cong", "xuat-hanh", "nhap-trach", "cat-noc"}) {
+            ArticleHelper.checkUrl(activity, "https://almanac.example/xem-ngay-" + task + "-thang-1-nam-2027.html");
+            Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+            opened.add(started.getStringExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC));
+        }
+        assertEquals(Arrays.asList("CuoiHoi", "KhaiTruong", "KhoiCong", "XuatHanh", "NhapTrach", "CatNoc"), opened);
     }
 }
