@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.torberel.lichvansu.R;
 import com.torberel.lichvansu.objects.AdLocation;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 /** Where the news lists put their advert rows, and where links open. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,11 +72,11 @@ public class ArticleHelperTest {
 
     @Test
     public void eachGoodDayTaskLinkOpensItsOwnTask() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> opened = new ArrayList<>();
         for (String task : new String[] {"cuoi-hoi", "khai-truong", "khoi-cong", "xuat-hanh", "nhap-trach", "cat-noc"}) {
             ArticleHelper.checkUrl(activity, "https://almanac.example/xem-ngay-" + task + "-thang-1-nam-2027.html");
-            Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+            Intent started = shadowOf(activity).getNextStartedActivity();
             opened.add(started.getStringExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC));
         }
         assertEquals(Arrays.asList("CuoiHoi", "KhaiTruong", "KhoiCong", "XuatHanh", "NhapTrach", "CatNoc"), opened);
