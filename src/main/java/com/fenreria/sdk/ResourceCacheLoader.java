@@ -41,12 +41,14 @@ public class ResourceCacheLoader {
         private long expectedLength; // HTTP请求后的数据长度
         private int position = 0; // buffer的位置
         private String url;
+        private CacheEntry entry;
 
         public CachingInputStream(String key, HttpResponse response) {
             super(response);
             this.url = key;
             this.expectedLength = response.getContentLength();
             this.buffer = new byte[10240];
+            this.entry = ResourceCacheLoader.this.index;
         }
 
         /**
@@ -74,6 +76,10 @@ public class ResourceCacheLoader {
                 return;
             }
 
+            if (this.sourceFailed) {
+                return;
+            }
+
             // Пустой поток не кешируется
             if (this.position == 0) {
                 return;
@@ -93,8 +99,8 @@ public class ResourceCacheLoader {
                     info.setPath(path);
                     info.setCreatedAt(System.currentTimeMillis());
                     info.setLastAccessed(System.currentTimeMillis());
-                    ResourceCacheLoader.this.index.updateInfo(info);
-                    saveResources(CachingInputStream.this.url, bytes);
+                    CachingInputStream.this.entry.updateInfo(info);
+                    saveResources(CachingInputStream.this.url, bytes, CachingInputStream.this.entry);
                 }
             }.start();
 
@@ -156,6 +162,7 @@ public class ResourceCacheLoader {
         private int chunkOffset; // 当前包中数据的指针
         private LinkedList<DataChunk> chunks = new LinkedList();
         private boolean endOfSource = false;  //是否结束
+        volatile boolean sourceFailed = false;
         private HttpResponse response;
         private InputStream source; // HTTP请求返回的stream
         private final Object lock = new Object();
@@ -285,6 +292,7 @@ public class ResourceCacheLoader {
                         n = this.source.read(data);
                     } catch (IOException e) {
                         this.endOfSource = true;
+                        this.sourceFailed = true;
                         //通知读取的线程
                         this.lock.notify();
                         return;
@@ -293,7 +301,13 @@ public class ResourceCacheLoader {
                     // A read of 0 bytes or -1 both end the stream.
                     if (n > 0) {
                         // 将新读的数据放到list中，同时更新读取的total数据
-                        this.chunks.addLast(new DataChunk(data, n));
+                        LinkedList<DataChunk> list = this.chunks;
+                        if (list == null) {
+                            return;
+                        }
+                        synchronized (list) {
+                            list.addLast(new DataChunk(data, n));
+                        }
                         this.bufferedBytes += n;
                         //通知读取的线程
                         this.lock.notify();
@@ -314,10 +328,12 @@ public class ResourceCacheLoader {
          */
         private void advanceChunk() {
             //当前包为空或者读取完毕时，有缓存则继续读
-            if (((this.currentChunk == null) || (this.chunkOffset >= this.currentChunk.getLength() - 1)) && (this.chunks.size() > 0)) {
-                this.chunkOffset = -1;
-                this.currentChunk = // 从list中取出最前的元素，同时从list中删除
-                        (DataChunk) this.chunks.removeFirst();
+            synchronized (this.chunks) {
+                if (((this.currentChunk == null) || (this.chunkOffset >= this.currentChunk.getLength() - 1)) && (this.chunks.size() > 0)) {
+                    this.chunkOffset = -1;
+                    this.currentChunk = // 从list中取出最前的元素，同时从list中删除
+                            (DataChunk) this.chunks.removeFirst();
+                }
             }
         }
 
@@ -345,6 +361,10 @@ public class ResourceCacheLoader {
 
     //url 是html的url
     private void saveResources(String url, byte[] bytes) {
+        saveResources(url, bytes, index);
+    }
+
+    private void saveResources(String url, byte[] bytes, CacheEntry target) {
         Set<String> resources = HtmlResourceParser.parseResources(url,
                 bytes, null);
         CacheEntry savedIndex = cacheManager.getEntry(url);
@@ -356,12 +376,12 @@ public class ResourceCacheLoader {
                 oldInfo = savedIndex.getResourceInfo(resourceUrl);
             }
             if (oldInfo != null) {
-                index.putResourceInfo(resourceUrl, oldInfo);
+                target.putResourceInfo(resourceUrl, oldInfo);
             } else {
-                index.putResourceInfo(resourceUrl, null, 0L);
+                target.putResourceInfo(resourceUrl, null, 0L);
             }
         }
-        cacheManager.save(index);
+        cacheManager.save(target);
     }
 
 
@@ -460,7 +480,7 @@ public class ResourceCacheLoader {
 
         // Only the file cache is consulted here, never the network. The result is null when
         // neither check yields a file.
-        if (!fileCache.isCached(key)) {
+        if (fileCache.isCached(key)) {
             InputStream is = openFromFileCache(key);
             if (is != null) {
                 return is;
