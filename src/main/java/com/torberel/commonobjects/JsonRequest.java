@@ -3,6 +3,7 @@ package com.torberel.commonobjects;
 import java.util.ArrayList;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.json.JSONStringer;
 
 /**
@@ -210,21 +211,29 @@ public class JsonRequest {
 		try {
 
 			int i;
-			// Each param is written as its own object with a name key and a value key.
+			// Each param is written as its own object with a name key and a value key. Two or more
+			// params are written inside an array.
 			JSONStringer paramsObject = new JSONStringer();
+			if (ParamsList.size() > 1) {
+				paramsObject.array();
+			}
 			for(i=0; i<ParamsList.size(); i++) {
 				paramsObject.object().key(CommonObjectConfig.Tag_Params_Name).value(ParamsList.get(i).getName())
 						.key(CommonObjectConfig.Tag_Params_Value).value(ParamsList.get(i).getPvalue()).endObject();
 			}
+			if (ParamsList.size() > 1) {
+				paramsObject.endArray();
+			}
+			String paramsText = paramsObject.toString();
 
 			// The params text goes in as a plain string value, so the writer quotes it and escapes
-			// its inner quotes. The replace steps below turn it back into raw JSON.
+			// its inner quotes. The replace step below turns it back into raw JSON.
 			JSONStringer postObject = new JSONStringer()
 					.object()
 					.key(objectKey)
 					.object()
 					.key(CommonObjectConfig.Tag_JsonRequest_MethodName).value(getMethodName())
-					.key(CommonObjectConfig.Tag_JsonRequest_ParamsList).value(paramsObject.toString())
+					.key(CommonObjectConfig.Tag_JsonRequest_ParamsList).value(paramsText)
 					.key(CommonObjectConfig.Tag_JsonRequest_ApplicationId).value(getApplicationId())
 					.key(CommonObjectConfig.Tag_JsonRequest_PlatformId).value(getPlatformId())
 					.key(CommonObjectConfig.Tag_JsonRequest_Identifier).value(getIdentifier())
@@ -243,13 +252,9 @@ public class JsonRequest {
 			retVal = postObject.toString();
 
 			// Unwrap the params list, which was written as an escaped string
-			retVal = retVal.replace("\"{\\", "{");
-			// This matches the tail \"v\"}" and leaves \"v"}. It only matches when the last param
-			// value was written as a string.
-			retVal = retVal.replace("\\\"}\"", "\"}");
-			// Strips every backslash in the whole output, not only those in the params list. For
-			// example, "{\"k\":\"v\"}" ends up as {"k":"v"}.
-			retVal = retVal.replace("\\", "");
+			if (paramsText != null) {
+				retVal = retVal.replace(JSONObject.quote(paramsText), paramsText);
+			}
 
 			return retVal;
 
@@ -272,15 +277,22 @@ public class JsonRequest {
 
 			int i;
 			JSONStringer paramsObject = new JSONStringer();
+			if (ParamsList.size() > 1) {
+				paramsObject.array();
+			}
 			for(i=0; i<ParamsList.size(); i++) {
 				paramsObject.object().key(CommonObjectConfig.Tag_Params_Name).value(ParamsList.get(i).getName())
 						.key(CommonObjectConfig.Tag_Params_Value).value(ParamsList.get(i).getPvalue()).endObject();
 			}
+			if (ParamsList.size() > 1) {
+				paramsObject.endArray();
+			}
+			String paramsText = paramsObject.toString();
 
 			JSONStringer postObject = new JSONStringer()
 					.object()
 					.key(CommonObjectConfig.Tag_JsonRequest_MethodName).value(getMethodName())
-					.key(CommonObjectConfig.Tag_JsonRequest_ParamsList).value(paramsObject.toString())
+					.key(CommonObjectConfig.Tag_JsonRequest_ParamsList).value(paramsText)
 					.key(CommonObjectConfig.Tag_JsonRequest_ApplicationId).value(getApplicationId())
 					.key(CommonObjectConfig.Tag_JsonRequest_PlatformId).value(getPlatformId())
 					.key(CommonObjectConfig.Tag_JsonRequest_Identifier).value(getIdentifier())
@@ -298,11 +310,9 @@ public class JsonRequest {
 			retVal = postObject.toString();
 
 			// Unwrap the params list, which was written as an escaped string
-			retVal = retVal.replace("\"{\\", "{");
-			retVal = retVal.replace("\\\"}\"", "\"}");
-			// As above, every backslash in the output is removed, including any inside other field
-			// values.
-			retVal = retVal.replace("\\", "");
+			if (paramsText != null) {
+				retVal = retVal.replace(JSONObject.quote(paramsText), paramsText);
+			}
 
 			return retVal;
 
