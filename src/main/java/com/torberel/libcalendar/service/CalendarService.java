@@ -41,7 +41,7 @@ public class CalendarService {
 	public CalendarService(String URL, String uid, String identifier) {
 		if (URL.length() > 0) {
 			String lastChar;
-			if (!URL.contains("http://")) {
+			if (!URL.contains("http://") && !URL.contains("https://")) {
 				URL = "http://" + URL;
 			}
 			lastChar = URL.charAt(URL.length() - 1) + "";
@@ -561,6 +561,7 @@ public class CalendarService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			chonHuongNhaObj = null;
 		}
 		return chonHuongNhaObj;
 	}
@@ -658,6 +659,7 @@ public class CalendarService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			xemSoDienThoaiObj = null;
 		}
 		return xemSoDienThoaiObj;
 	}
@@ -730,6 +732,7 @@ public class CalendarService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			nguHanhVipObj = null;
 		}
 		return nguHanhVipObj;
 	}
@@ -791,6 +794,7 @@ public class CalendarService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			phongThuyPhongNguObj = null;
 		}
 		return phongThuyPhongNguObj;
 	}
@@ -883,6 +887,7 @@ public class CalendarService {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			arrListWorks = null;
 		}
 		return arrListWorks;
 	}
