@@ -169,6 +169,7 @@ public class WorksService {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			workKindResult = null;
 		}
 		
 		
