@@ -122,14 +122,14 @@ public class CommonUtility {
 	        versionName = versionName.replace(",", "");
 	        versionName = versionName.replace(".", "");
 	        
-	        // the bound is re-evaluated as the string grows
-	        for (int i = 0; i < 3 - versionName.length(); i++) {
+	        // pad with zeros up to three digits
+	        for (int i = versionName.length(); i < 3; i++) {
 	        	versionName = versionName + "0";  
 	        }
 	        
 	        versionNumber = Integer.valueOf(versionName);
 	    	
-		} catch (PackageManager.NameNotFoundException e) {
+		} catch (PackageManager.NameNotFoundException | NumberFormatException e) {
 		}	    	       
 		
 		return versionNumber;			
