@@ -109,6 +109,8 @@ public class AllEvent extends Activity implements OnClickListener
 			
 			// The menu key does nothing until at least one event exists.
 			canPressMenu = true;
+		}else{
+			sqliteOnSd.recycle();
 		}
 	}
 	
