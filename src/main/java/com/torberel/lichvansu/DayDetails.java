@@ -711,8 +711,13 @@ public class DayDetails extends Activity implements View.OnClickListener,View.On
 	}
 
 	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EasyTracker.getInstance().activityStop(this);
 	}
 }
