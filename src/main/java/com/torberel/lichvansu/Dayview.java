@@ -92,6 +92,8 @@ public class Dayview extends Activity implements View.OnTouchListener, View.OnCl
 	
 	public static Context context;
 	MySqlite mySqlite;
+	private Timer timer;
+	private Handler handler;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -105,8 +107,8 @@ public class Dayview extends Activity implements View.OnTouchListener, View.OnCl
 		startService(intent);
 		
 		// đồng hồ hoạt động
-		Timer timer = new Timer();
-		final Handler handler = new Handler();
+		timer = new Timer();
+		handler = new Handler();
 
 		// Starts at once, then repeats every 1000 ms.
 		timer.schedule(new TimerTask() {
@@ -853,8 +855,18 @@ public class Dayview extends Activity implements View.OnTouchListener, View.OnCl
 		super.onDestroy();
 		// isRunning is true only between onStart and onDestroy.
 		isRunning = false;
+		timer.cancel();
+		handler.removeCallbacksAndMessages(null);
 		Global.clean();
 		Global.appPlatformConfigs = null;
+		if (context == this) {
+			context = null;
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
 	}
 	
