@@ -67,6 +67,14 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
+        }
+        super.onDestroy();
+    }
+
     /**
      * The listener is set before the item is selected, so that selection shows the day view
      * through setSelectNav.
