@@ -405,14 +405,18 @@ public class MonthView  extends Activity implements View.OnClickListener,View.On
 	public void onStart() {
 		//Khoi tao 
 		super.onStart();
-		// Paired with activityStop in onDestroy.
+		// Paired with activityStop in onStop.
 		EasyTracker.getInstance().activityStart(this); 
+	}
+	@Override
+	public void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this); 
 	}
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		//Ket thuc 
-		EasyTracker.getInstance().activityStop(this); 
 	}
 
 }
