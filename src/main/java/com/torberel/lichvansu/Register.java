@@ -77,6 +77,13 @@ public class Register extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (edtDOB != null && edtDOB.getContext() == this) {
+			edtDOB = null;
+		}
+	}
+	@Override
+	public void onStop() {
+		super.onStop();
 		//Ket thuc 
 		EasyTracker.getInstance().activityStop(this); 
 	}
@@ -84,7 +91,7 @@ public class Register extends Activity implements View.OnClickListener {
 	public void onStart() {
 		//Khoi tao 
 		super.onStart();
-		// Paired with activityStop in onDestroy.
+		// Paired with activityStop in onStop.
 		EasyTracker.getInstance().activityStart(this); 
 	}
 }
