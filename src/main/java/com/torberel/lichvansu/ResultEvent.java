@@ -71,6 +71,7 @@ public class ResultEvent extends Activity implements View.OnClickListener {
             sqliteOnSd = new SqliteOnSdCard();
             arrDayEvent = sqliteOnSd.getDayEventByKeyword(keyword, pageIndex);
             sqliteOnSd.recycle();
+            pageIndex++;
 
             // Ten or more rows counts as a full page, so more may follow. This overrides the
             // VISIBLE set above.
@@ -188,6 +189,11 @@ public class ResultEvent extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
         EasyTracker.getInstance().activityStop(this); // Stop the
         // analytics
         // tracking
