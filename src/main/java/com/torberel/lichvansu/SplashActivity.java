@@ -13,6 +13,7 @@ import java.util.Date;
 
 public class SplashActivity extends AppCompatActivity {
     ImageView imgLogo;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,12 +23,18 @@ public class SplashActivity extends AppCompatActivity {
         openHome();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void openHome() {
         try {
             final Intent intentOpenMain = new Intent(getApplicationContext(), MainActivity.class);
             // curDate is set just before MainActivity starts, because its onCreate reads it
             // through getInfoDay.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
