@@ -239,6 +239,7 @@ public class DayDetailActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        eventBus.unregister(this);
         // Puts back the shared date taken in onCreate, undoing changes made by the today button
         // and by the date event.
         ConstantHelper.curDate = temp_today;
@@ -272,8 +273,8 @@ public class DayDetailActivity extends AppCompatActivity implements View.OnClick
         dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         month = calendar.get(Calendar.MONTH) + 1;
         year = calendar.get(Calendar.YEAR);
-        // Calendar counts Sunday as 1, so Monday gives 0, Saturday gives 5 and Sunday gives -1.
-        cur_pos = dayOfWeek - 2;
+        // Calendar counts Sunday as 1, so Monday gives 0, Saturday gives 5 and Sunday gives 6.
+        cur_pos = (dayOfWeek + 5) % 7;
     }
 
     public void setCotentText(Date today) {
@@ -598,6 +599,7 @@ public class DayDetailActivity extends AppCompatActivity implements View.OnClick
                 APIService.getNgayGioTotService().NgayTotXauQuick(ngayduong).enqueue(new Callback<ResponseObj<List<ChiTietNgayQuick>>>() {
                     @Override
                     public void onResponse(Call<ResponseObj<List<ChiTietNgayQuick>>> call, Response<ResponseObj<List<ChiTietNgayQuick>>> response) {
+                        if (!ngayduong.equals(DateTimeHelper.getDateTimeString(mtoday, "yyyy-MM-dd"))) return;
                         try {
                             if (response.isSuccessful()) {
                                 ResponseObj<List<ChiTietNgayQuick>> res = response.body();
@@ -628,9 +630,15 @@ public class DayDetailActivity extends AppCompatActivity implements View.OnClick
                         }
                     }
 
-                    // Failures are ignored, with the same result as having no network.
+                    // A failure for the date still shown hides the sections filled by this request.
                     @Override
                     public void onFailure(Call<ResponseObj<List<ChiTietNgayQuick>>> call, Throwable t) {
+                        if (ngayduong.equals(DateTimeHelper.getDateTimeString(mtoday, "yyyy-MM-dd"))) {
+                            nhanthan_layout.setVisibility(View.GONE);
+                            thaithan_layout.setVisibility(View.GONE);
+                            khongminh_layout.setVisibility(View.GONE);
+                            bachky_layout.setVisibility(View.GONE);
+                        }
                     }
                 });
 
@@ -752,6 +760,9 @@ public class DayDetailActivity extends AppCompatActivity implements View.OnClick
                 }
 
                 //Remove current Array
+                xArray.clear();
+                yArray.clear();
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 xArray.clear();
                 yArray.clear();
             }
