@@ -273,7 +273,7 @@ public class NgayGioTotActivity extends AppCompatActivity {
                         public void onFailure(Call<ResponseObj<NgayGioTot>> call, Throwable t) {
                             // getMessage may be null here. The log call only records it, and the
                             // error path below still runs.
-                            Log.e("onFailure", t.getMessage());
+                            Log.e("onFailure", String.valueOf(t.getMessage()));
                             errorMsg = ConstantHelper.errorApiCallFail;
                             bindData();
                         }
