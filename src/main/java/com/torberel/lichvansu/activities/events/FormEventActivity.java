@@ -171,6 +171,7 @@ public class FormEventActivity extends AppCompatActivity implements View.OnClick
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     try {
+                        mEvent.setIsAllDay(isChecked ? 1 : 0);
                         if (isChecked) {
                             viewStartTime.setVisibility(View.GONE);
                             viewEndTime.setVisibility(View.GONE);
