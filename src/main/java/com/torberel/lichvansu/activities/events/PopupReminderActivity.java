@@ -126,11 +126,13 @@ public class PopupReminderActivity extends AppCompatActivity implements View.OnC
                     reminderType.setReminderTypeId(id+1);
 
                     String timeEdtStr  = timeEdt.getText().toString();
+                    if (timeEdtStr.trim().isEmpty()) {
+                        break;
+                    }
                     // Drops the " trước" suffix from the unit label. With "15" typed and a label
                     // "X trước", the stored name becomes "15 X".
                     String time = time_Str.replace(" trước", "").trim();
-                    // The typed text is not trimmed or checked. An empty field gives a name that
-                    // starts with a space.
+                    // The typed text is not trimmed. An empty field saves nothing.
                     String timeCal =timeEdtStr + " "+ time;
                     reminderType.setReminderTypeName(timeCal);
                     EventSqliteHelper eventSqliteHelper = new EventSqliteHelper(this);
