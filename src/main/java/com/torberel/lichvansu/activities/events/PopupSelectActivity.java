@@ -20,6 +20,7 @@ import com.torberel.lichvansu.objects.locals.EventType;
 import com.torberel.lichvansu.objects.locals.ReminderType;
 import com.torberel.lichvansu.objects.locals.RepeatType;
 import com.torberel.lichvansu.objects.locals.SoundType;
+import com.torberel.lichvansu.sqlite.EventSqliteHelper;
 import com.torberel.lichvansu.utils.ConstantHelper;
 
 import java.util.ArrayList;
@@ -235,7 +236,7 @@ public class PopupSelectActivity extends AppCompatActivity implements View.OnCli
 
                 case 3:
                     tvTitlePopup.setText(getString(R.string.title_nhacnho));
-                    List<ReminderType> lRemindType = new ArrayList<>();
+                    List<ReminderType> lRemindType = new EventSqliteHelper(this).getReminderTypeFromSqlite();
                     for (int i = 0; i < lRemindType.size(); i++) {
                         ReminderType lRemind = lRemindType.get(i);
                         boolean isAdd = true;
@@ -256,7 +257,7 @@ public class PopupSelectActivity extends AppCompatActivity implements View.OnCli
 
                 case 4:
                     tvTitlePopup.setText(getString(R.string.title_nhacnho));
-                    List<ReminderType> lRemindType1 = new ArrayList<>();
+                    List<ReminderType> lRemindType1 = new EventSqliteHelper(this).getReminderTypeFromSqlite();
 
                     for (int i = 0; i < lRemindType1.size(); i++) {
                         ReminderType lRemind = lRemindType1.get(i);
