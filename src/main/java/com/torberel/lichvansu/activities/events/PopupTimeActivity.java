@@ -101,11 +101,13 @@ public class PopupTimeActivity extends AppCompatActivity implements View.OnClick
         try {
             tvTitle.setText(title);
 
-            // setHour and setMinute exist only from API 23. Below that, the picker shows its own
-            // default time.
+            // setHour and setMinute exist only from API 23; below that the older setters are used.
             if (Build.VERSION.SDK_INT >= 23) {
                 tpTime.setHour(calendar.get(Calendar.HOUR_OF_DAY));
                 tpTime.setMinute(calendar.get(Calendar.MINUTE));
+            } else {
+                tpTime.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
+                tpTime.setCurrentMinute(calendar.get(Calendar.MINUTE));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -122,11 +124,14 @@ public class PopupTimeActivity extends AppCompatActivity implements View.OnClick
 
                 case R.id.btnSave:
 
-                    // Below API 23 the picker is not read, so Save returns the time passed in, or
-                    // the current time.
+                    // Below API 23 the picker is read with getCurrentHour and getCurrentMinute.
                     if (Build.VERSION.SDK_INT >= 23) {
                         calendar.set(Calendar.HOUR_OF_DAY, tpTime.getHour());
                         calendar.set(Calendar.MINUTE, tpTime.getMinute());
+                        calendar.set(Calendar.SECOND, 0);
+                    } else {
+                        calendar.set(Calendar.HOUR_OF_DAY, tpTime.getCurrentHour());
+                        calendar.set(Calendar.MINUTE, tpTime.getCurrentMinute());
                         calendar.set(Calendar.SECOND, 0);
                     }
 
