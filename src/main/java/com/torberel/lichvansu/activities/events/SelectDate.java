@@ -581,6 +581,7 @@ public class SelectDate extends AppCompatActivity implements View.OnTouchListene
                 solar[1] = solar[1] - 1;
 
                 Calendar calendar = Calendar.getInstance();
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.YEAR, solar[2]);
                 Log.e("Year solar input", "" + solar[2]);
                 calendar.set(Calendar.MONTH, solar[1] - 1);
@@ -590,7 +591,7 @@ public class SelectDate extends AppCompatActivity implements View.OnTouchListene
 
                 if (solar[1] == 2) {// neu la thang 2
                     int y = calendar.get(Calendar.YEAR);
-                    if (y % 4 == 0)
+                    if (y % 4 == 0 && (y % 100 != 0 || y % 400 == 0))
                         maxDays = 29;
                     else
                         maxDays = 28;
@@ -709,6 +710,7 @@ public class SelectDate extends AppCompatActivity implements View.OnTouchListene
                             WheelView day) {
         try {
             Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             Log.e("Year change", "" + (year.getCurrentItem() + 1900));
             calendar.set(Calendar.YEAR, year.getCurrentItem() + 1900);
             calendar.set(Calendar.MONTH, month.getCurrentItem());
@@ -717,7 +719,7 @@ public class SelectDate extends AppCompatActivity implements View.OnTouchListene
             Log.e("maxDays1", "" + maxDays);
             if ((month.getCurrentItem() + 1) == 2) {// neu la thang 2
                 int y = calendar.get(Calendar.YEAR);
-                if (y % 4 == 0)
+                if (y % 4 == 0 && (y % 100 != 0 || y % 400 == 0))
                     maxDays = 29;
                 else
                     maxDays = 28;
@@ -728,7 +730,7 @@ public class SelectDate extends AppCompatActivity implements View.OnTouchListene
             // The bold day comes from the day of month in a calendar built by
             // Calendar.getInstance, not from the wheel.
             day.setViewAdapter(new DateNumericAdapter(this, 1, maxDays,
-                    calendar.get(Calendar.DAY_OF_MONTH) - 1));
+                    Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1));
             int curDay = Math.min(maxDays, day.getCurrentItem() + 1);
             day.setCurrentItem(curDay - 1, true);
         } catch (Exception e) {
