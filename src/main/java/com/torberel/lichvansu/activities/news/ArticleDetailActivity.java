@@ -166,9 +166,9 @@ public class ArticleDetailActivity extends AppCompatActivity {
             public void onSeeking(SeekParams seekParams) {
                 fontSize = seekParams.progress;
                 StringHelper.setFontSize(ArticleDetailActivity.this, fontSize);
-                // bindData dereferences its argument, so this relies on articleDetail having been
-                // loaded before the slider moves.
-                bindData(articleDetail);
+                // bindData dereferences its argument, so it is skipped until articleDetail has
+                // been loaded.
+                if (articleDetail != null) bindData(articleDetail);
             }
 
             @Override
@@ -227,21 +227,25 @@ public class ArticleDetailActivity extends AppCompatActivity {
                         ResponseObj<ArticleDetail> responseObj = response.body();
                         if (!response.isSuccessful()){
                             errorMsg = ConstantHelper.errorApiCallFail;
+                            showError();
                             return;
                         }
 
                         if (responseObj == null) {
                             errorMsg = ConstantHelper.errorApiCallFail;
+                            showError();
                             return;
                         }
 
                         if (responseObj.getStatus() != ConstantHelper.RES_STATUS_TRUE){
                             errorMsg = ConstantHelper.errorApiCallFail;
+                            showError();
                             return;
                         }
 
                         if (responseObj.getData() == null){
                             errorMsg = ConstantHelper.errorApiDataNull;
+                            showError();
                             return;
                         }
 
@@ -251,7 +255,8 @@ public class ArticleDetailActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<ResponseObj<ArticleDetail>> call, Throwable t) {
-
+                        errorMsg = ConstantHelper.errorApiCallFail;
+                        showError();
                     }
                 });
             }else{
@@ -596,11 +601,15 @@ public class ArticleDetailActivity extends AppCompatActivity {
         }else if(url.contains("/van-khan/")){
             int articleId = 0;
             // The part after the last dash, once ".html" is removed, must be an integer.
-            // Integer.parseInt throws NumberFormatException otherwise, and nothing in this method
-            // catches it here.
+            // Integer.parseInt throws NumberFormatException otherwise, and the link then does
+            // nothing.
             String curUrl = url.replace(".html", "");
             String[] arrayUrl = curUrl.split("-");
-            articleId = Integer.parseInt(arrayUrl[arrayUrl.length-1]);
+            try {
+                articleId = Integer.parseInt(arrayUrl[arrayUrl.length-1]);
+            } catch (NumberFormatException ex) {
+                return;
+            }
 
             intent = new Intent(this, VanKhanDetailActivity.class);
             intent.putExtra(ConstantHelper.KEY_ARTICLE_ID, articleId);
@@ -703,7 +712,8 @@ public class ArticleDetailActivity extends AppCompatActivity {
             case R.id.actionShare:
                 // articleDetail is set only after a successful load, so sharing reads the article
                 // that is currently shown. The original title is sent as the share text.
-                shareTextUrl(articleDetail.getMArticle().getArticleTitle(), articleDetail.getMArticle().getOriginalTitle());
+                if (articleDetail != null)
+                    shareTextUrl(articleDetail.getMArticle().getArticleTitle(), articleDetail.getMArticle().getOriginalTitle());
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -788,7 +798,13 @@ public class ArticleDetailActivity extends AppCompatActivity {
     private void bindWebView(String content, String header){
         // Clears the container first. bindData runs again on every font-size change and every
         // in-place article switch, and without this the WebViews and ads would stack up.
+        List<View> oldViews = new ArrayList<>();
+        for (int i = 0; i < webviewContainer.getChildCount(); i++) oldViews.add(webviewContainer.getChildAt(i));
         webviewContainer.removeAllViews();
+        for (View old : oldViews) {
+            if (old instanceof WebView) ((WebView) old).destroy();
+            else if (old instanceof AdView) ((AdView) old).destroy();
+        }
         if(content.contains("<mobileadv>")){
             // Each "<mobileadv>" marker splits the body into separate WebViews with one
             // MEDIUM_RECTANGLE ad between them. "A<mobileadv>B<mobileadv>C" gives WebView A, ad,
