@@ -139,6 +139,7 @@ public class CategoryActivity extends AppCompatActivity {
             recyclerView.setAdapter(adapter);
 
             //Zự kiện cuộn RecyclerView
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -230,7 +231,7 @@ public class CategoryActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ResponseObj<Category>> call, Throwable t) {
-                    Log.e("onFailure", t.getMessage());
+                    Log.e("onFailure", String.valueOf(t.getMessage()));
                     errorMsg = ConstantHelper.errorApiCallFail;
                     bindData();
                 }
