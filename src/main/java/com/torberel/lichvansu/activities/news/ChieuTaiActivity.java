@@ -155,7 +155,7 @@ public class ChieuTaiActivity extends AppCompatActivity {
                 }
 
                 public void onFailure(Call<ResponseObj<List<Category>>> call, Throwable t) {
-                    Log.e("onFailure", t.getMessage());
+                    Log.e("onFailure", String.valueOf(t.getMessage()), t);
                     errorMsg = ConstantHelper.errorApiCallFail;
                     bindData();
                 }
