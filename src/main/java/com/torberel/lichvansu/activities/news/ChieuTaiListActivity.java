@@ -137,6 +137,7 @@ public class ChieuTaiListActivity extends AppCompatActivity {
             // load-more row.
             this.adapter = new RecyclerViewAdapter<>(this.dataSet, this.onItemDisplayClickListener, 0, 0, 0);
             this.recyclerView.setAdapter(adapter);
+            this.recyclerView.clearOnScrollListeners();
             this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -234,7 +235,7 @@ public class ChieuTaiListActivity extends AppCompatActivity {
                 }
 
                 public void onFailure(Call<ResponseObj<Category>> call, Throwable t) {
-                    Log.e("onFailure", t.getMessage());
+                    Log.e("onFailure", String.valueOf(t.getMessage()), t);
                     errorMsg = ConstantHelper.errorApiCallFail;
                     bindData();
                 }
