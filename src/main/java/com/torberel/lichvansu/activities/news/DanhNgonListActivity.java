@@ -162,6 +162,7 @@ public class DanhNgonListActivity extends AppCompatActivity {
 
             recyclerView.setAdapter(adapter);
 
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -280,7 +281,7 @@ public class DanhNgonListActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<ResponseObj<Category>> call, Throwable t) {
-                        Log.e("onFailure", t.getMessage());
+                        Log.e("onFailure", String.valueOf(t.getMessage()));
                         errorMsg = ConstantHelper.errorApiCallFail;
                         bindData();
                     }
