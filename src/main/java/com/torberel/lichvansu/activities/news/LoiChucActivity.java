@@ -167,7 +167,7 @@ public class LoiChucActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<ResponseObj<List<Category>>> call, Throwable t) {
-                        Log.e("onFailure", t.getMessage());
+                        Log.e("onFailure", String.valueOf(t.getMessage()));
                         errorMsg = ConstantHelper.errorApiCallFail;
                         bindData();
                     }
