@@ -134,6 +134,7 @@ public class LoiChucListActivity extends AppCompatActivity {
             recyclerView.setLayoutManager(layoutManager);
             adapter = new LoiChucRecyclerViewAdapter<>(dataSet, onItemDisplayClickListener, 0,0,0);
             recyclerView.setAdapter(adapter);
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -250,7 +251,7 @@ public class LoiChucListActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ResponseObj<Category>> call, Throwable t) {
-                    Log.e("onFailure", t.getMessage());
+                    Log.e("onFailure", String.valueOf(t.getMessage()));
                     errorMsg = ConstantHelper.errorApiCallFail;
                     bindData();
                 }
