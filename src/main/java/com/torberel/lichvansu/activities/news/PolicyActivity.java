@@ -18,6 +18,7 @@ public class PolicyActivity extends AppCompatActivity {
 
     private WebView contentWebView;
     private Toolbar toolbar;
+    private ProgressDialog pd;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -35,7 +36,7 @@ public class PolicyActivity extends AppCompatActivity {
         // JavaScript is enabled so the policy page's scripts can run.
         contentWebView.getSettings().setJavaScriptEnabled(true);
         contentWebView.loadUrl("https://calendar-app.example/policy.htm");
-        final ProgressDialog pd=new ProgressDialog(this);
+        pd=new ProgressDialog(this);
         contentWebView.setWebViewClient(new WebViewClient(){
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -74,6 +75,14 @@ public class PolicyActivity extends AppCompatActivity {
         // The toolbar's up arrow behaves like the back button.
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+        super.onDestroy();
     }
 
 }
