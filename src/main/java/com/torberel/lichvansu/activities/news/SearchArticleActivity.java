@@ -159,7 +159,8 @@ public class SearchArticleActivity extends AppCompatActivity {
                 if (c != call) return;
                 try {
                     if (!response.isSuccessful() || response.body() == null) {
-                        errorMsg = ConstantHelper.errorApiCallFail;
+                        if (dataSet.isEmpty()) errorMsg = ConstantHelper.errorApiCallFail;
+                        else nextStart = 0;
                         return;
                     }
                     // The provider leaves "items" out when nothing matches.
