@@ -149,16 +149,19 @@ public class TuViTronDoiDetailActivity extends AppCompatActivity {
                         // comes before the body is used.
                         if (!response.isSuccessful()) {
                             errorMsg = ConstantHelper.errorApiCallFail;
+                            showError();
                             return;
                         }
 
                         if (apiResultResponse == null) {
                             errorMsg = ConstantHelper.errorApiCallFail;
+                            showError();
 
                         } else if (apiResultResponse.getStatus() == ConstantHelper.RES_STATUS_TRUE) {
                             // Success
                             if (apiResultResponse.getData() == null) {
                                 errorMsg = ConstantHelper.errorApiDataNull;
+                                showError();
                                 return;
                             }
 
@@ -170,12 +173,15 @@ public class TuViTronDoiDetailActivity extends AppCompatActivity {
                         } else {
 
                             errorMsg = ConstantHelper.errorApiCallFail;
+                            showError();
 
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseObj<TuViTronDoi>> call, Throwable t) {
+                        errorMsg = ConstantHelper.errorApiCallFail;
+                        showError();
                     }
                 });
             } else {
@@ -201,6 +207,7 @@ public class TuViTronDoiDetailActivity extends AppCompatActivity {
         // The size is re-read from storage rather than the field, so this always matches what
         // onSeeking last saved.
         fontSize = StringHelper.getFontSize(this);
+        pbLoading.setVisibility(View.GONE);
         txtTitle.setText(articleDetail.getTieuDe());
         String content = articleDetail.getNoiDung()
                 .replace("[FONT-SIZE]", String.format("%s", fontSize))
@@ -511,10 +518,15 @@ public class TuViTronDoiDetailActivity extends AppCompatActivity {
             startActivity(intent2);
         } else if (url.contains("/van-khan/")) {
             // The path must end in "-<number>.html". The number after the last dash becomes the
-            // article id, and a non-numeric ending makes parseInt throw.
+            // article id, and a link with a non-numeric ending does nothing.
             url = url.replace(".html", "");
             String[] infos = url.split("-");
-            int vanKhanId = Integer.parseInt(infos[infos.length - 1]);
+            int vanKhanId;
+            try {
+                vanKhanId = Integer.parseInt(infos[infos.length - 1]);
+            } catch (NumberFormatException ex) {
+                return;
+            }
             Intent intent2 = new Intent(this, VanKhanDetailActivity.class);
             intent2.putExtra(ConstantHelper.KEY_ARTICLE_ID, vanKhanId);
             startActivity(intent2);
@@ -533,10 +545,10 @@ public class TuViTronDoiDetailActivity extends AppCompatActivity {
                 startActivity(intent2);
 
             }
-        } else if (url.contains("/xem-sao-han-'") && url.contains("-va-cach-dang-sao-giai-han-tuoi")) {
+        } else if (url.contains("/xem-sao-han-") && url.contains("-va-cach-dang-sao-giai-han-tuoi")) {
             // After stripping, only a remainder of exactly six dash-separated parts opens the
             // screen.
-            url = url.replace("https://calendar-site.example", "").replace("/xem-sao-han-'", "").replace("-va-cach-dang-sao-giai-han-tuoi","").replace("-mang.html","");
+            url = url.replace("https://calendar-site.example", "").replace("/xem-sao-han-", "").replace("-va-cach-dang-sao-giai-han-tuoi","").replace("-mang.html","");
             String[] infos = url.split("-");
             int saoHanId = infos.length;
 
