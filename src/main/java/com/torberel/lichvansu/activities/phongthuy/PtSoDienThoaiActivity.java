@@ -84,6 +84,7 @@ public class PtSoDienThoaiActivity extends AppCompatActivity {
 
     private ProgressBar pbLoading;
     private String errorMsg = "";
+    private boolean isLoading = false;
 
     private MaterialButton btnXem;
 
@@ -258,11 +259,13 @@ public class PtSoDienThoaiActivity extends AppCompatActivity {
                     // Code to be executed when an ad finishes loading.
                     Log.d("Ad", "onAdLoaded: ");
                     // After the banner loads, the content is scrolled to the top and shown after
-                    // 100 ms, and the spinner is hidden.
+                    // 100 ms, and the spinner is hidden, unless a lookup is still pending.
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isLoading)
+                                return;
                             viewDataBox.smoothScrollTo(0, 0);
                             if (viewDataBox != null)
                                 viewDataBox.setVisibility(View.VISIBLE);
@@ -291,6 +294,7 @@ public class PtSoDienThoaiActivity extends AppCompatActivity {
         try {
             if (pbLoading != null)
                 pbLoading.setVisibility(View.VISIBLE);
+            isLoading = true;
 
             if (!UIViewHelper.checkNetwork(getApplicationContext())) {
                 errorMsg = ConstantHelper.wifiRequi;
@@ -333,7 +337,7 @@ public class PtSoDienThoaiActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ResponseObj<PtPhoneNumber>> call, Throwable t) {
-                    Log.e("onFailure", t.getMessage());
+                    Log.e("onFailure", String.valueOf(t.getMessage()));
                     errorMsg = ConstantHelper.errorApiCallFail;
                     bindData();
                 }
@@ -350,6 +354,7 @@ public class PtSoDienThoaiActivity extends AppCompatActivity {
      * rendered content, never both in one call.
      */
     private void bindData() {
+        isLoading = false;
         btnXem.setEnabled(true);
         if (pbLoading != null)
             pbLoading.setVisibility(View.GONE);
@@ -360,6 +365,8 @@ public class PtSoDienThoaiActivity extends AppCompatActivity {
         }
         // On this line errorMsg is already empty, because a non-empty value returned above.
         errorMsg = "";
+        if (tvError != null)
+            tvError.setVisibility(View.GONE);
 
         if (viewDataBox != null)
             viewDataBox.setVisibility(View.VISIBLE);
@@ -400,6 +407,14 @@ public class PtSoDienThoaiActivity extends AppCompatActivity {
     private void bindWebView(String content, String css) {
         // Clearing first keeps repeated calls, such as seek-bar changes, from stacking WebViews
         // and ads.
+        while (webviewContainer.getChildCount() > 0) {
+            View child = webviewContainer.getChildAt(0);
+            webviewContainer.removeViewAt(0);
+            if (child instanceof WebView)
+                ((WebView) child).destroy();
+            else if (child instanceof AdView)
+                ((AdView) child).destroy();
+        }
         webviewContainer.removeAllViews();
 
         // "<mobileadv>" marks ad slots. Each piece gets its own WebView, with a medium-rectangle
