@@ -166,7 +166,7 @@ public class MonthAdapter extends BaseAdapter {
 		date.setYear(thisYearSolar - 1900);
 
 		// Applying the fields again repairs that case: setDate(31) on Jan 1 gives Jan 31.
-		if (thisDaySolar == 31) {
+		if (thisDaySolar > 28) {
 			date.setDate(thisDaySolar);
 			date.setMonth(thisMonthSolar - 1);
 			date.setYear(thisYearSolar - 1900);
