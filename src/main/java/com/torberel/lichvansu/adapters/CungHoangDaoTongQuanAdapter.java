@@ -97,6 +97,7 @@ public class CungHoangDaoTongQuanAdapter extends RecyclerView.Adapter<CungHoangD
                 header_layout.setVisibility(RelativeLayout.INVISIBLE);
             } else {
                 title.setText(member.getContentTypeName().toUpperCase());
+                header_layout.setVisibility(RelativeLayout.VISIBLE);
                 // Line height is 1.5 times the font size: 14px text on 21px lines.
                 int font_size = 14;
                 int font_height = 21;
