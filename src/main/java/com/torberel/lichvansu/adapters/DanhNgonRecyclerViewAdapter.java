@@ -47,14 +47,18 @@ public class DanhNgonRecyclerViewAdapter<T> extends RecyclerView.Adapter<DanhNgo
             super((View) v);
             mRow = v;
         }
+
+        private ViewHolder(View v) {
+            super(v);
+        }
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int layoutId) {
-        // Type 0 comes from a null item. No holder is created, and onBindViewHolder returns early
-        // on a null holder.
+        // Type 0 comes from a null item. An empty placeholder holder is created, and
+        // onBindViewHolder returns early on a holder without a row.
         if (layoutId == 0)
-            return null;
+            return new ViewHolder(new View(parent.getContext()));
         RecyclerViewRow v =
                 (RecyclerViewRow) LayoutInflater.from(parent.getContext())
                         .inflate(layoutId, parent, false);
@@ -67,7 +71,7 @@ public class DanhNgonRecyclerViewAdapter<T> extends RecyclerView.Adapter<DanhNgo
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // - get element from your dataset at this position
         // - replace the contents of the view with that element
-        if (holder == null) return;
+        if (holder == null || holder.mRow == null) return;
 
         boolean isLastItem = false;
         if (position == mDataSet.size() - 1) {
