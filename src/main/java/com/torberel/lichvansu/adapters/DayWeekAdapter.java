@@ -111,8 +111,8 @@ public class DayWeekAdapter extends BaseAdapter{
         // Kiểm tra ngày đen hay sunny day
         int kiemtraBlackorSunnyDay = VietCalendar.typeDay(nd[0], lm);
 
-        // 0 hides the icon, 1 shows it tinted with colorPrimary, and 2 shows it without setting a
-        // tint.
+        // 0 hides the icon, 1 shows it tinted with colorPrimary, and 2 shows it with the tint
+        // cleared.
         switch (kiemtraBlackorSunnyDay){
             case 0:
                 holder.ic_blackorsunnyday.setVisibility(View.GONE);
@@ -125,6 +125,7 @@ public class DayWeekAdapter extends BaseAdapter{
             case 2:
                 holder.ic_blackorsunnyday.setVisibility(View.VISIBLE);
                 holder.ic_blackorsunnyday.setImageResource(R.mipmap.ic_blackorluckyday);
+                holder.ic_blackorsunnyday.setImageTintList(null);
                 break;
         }
 
@@ -166,9 +167,10 @@ public class DayWeekAdapter extends BaseAdapter{
         // The Date setters take a zero-based month and the year minus 1900. For example, solar
         // month 12 becomes 11.
         Date date = new Date();
-        date.setDate(sd);
-        date.setMonth(sm - 1);
+        date.setDate(1);
         date.setYear(sy - 1900);
+        date.setMonth(sm - 1);
+        date.setDate(sd);
         if (sd == 31) {
             date.setDate(sd);
             date.setMonth(sm - 1);
