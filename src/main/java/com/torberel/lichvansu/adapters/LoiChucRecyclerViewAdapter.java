@@ -47,7 +47,7 @@ public class LoiChucRecyclerViewAdapter<T> extends RecyclerView.Adapter<LoiChucR
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // View type 0 is what getItemViewType returns for a null element.
-        if (i == 0) return null;
+        if (i == 0) return new ViewHolder(new View(viewGroup.getContext()));
         RecyclerViewRow row = (RecyclerViewRow) LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false);
         RecyclerView.ViewHolder holder = new ViewHolder((RecyclerViewRow) row);
 
@@ -56,7 +56,7 @@ public class LoiChucRecyclerViewAdapter<T> extends RecyclerView.Adapter<LoiChucR
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
-        if (viewHolder == null) return;
+        if (viewHolder == null || viewHolder.mRow == null) return;
         boolean isLast = position == mDataSet.size() - 1;
         // The value passed to showData follows the same precedence as getItemViewType, so each row
         // gets the data its layout expects: the wrapped data of an ItemDisplay, the ad location of
@@ -161,6 +161,10 @@ public class LoiChucRecyclerViewAdapter<T> extends RecyclerView.Adapter<LoiChucR
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public RecyclerViewRow mRow;
+
+        private ViewHolder(View view) {
+            super(view);
+        }
 
         public ViewHolder(final RecyclerViewRow mRow) {
             super((View) mRow);
