@@ -113,8 +113,8 @@ public class MonthAdapter extends BaseAdapter {
 
         String canchi[] = VietCalendar.getCanChiInfo(lunarDay, lunarMonth, lunarYear, solarDay, solarMonth, solarYear);
         int typeDay = VietCalendar.typeDay(canchi[0], lunarMonth);
-        // 0 hides the marker, 1 shows it tinted with colorPrimary, and 2 shows it without setting
-        // a tint.
+        // 0 hides the marker, 1 shows it tinted with colorPrimary, and 2 shows it with no
+        // tint.
         switch (typeDay) {
             case 0:
                 viewHolder.ic_blackorsunnyday.setVisibility(View.GONE);
@@ -127,6 +127,7 @@ public class MonthAdapter extends BaseAdapter {
             case 2:
                 viewHolder.ic_blackorsunnyday.setVisibility(View.VISIBLE);
                 viewHolder.ic_blackorsunnyday.setImageResource(R.mipmap.ic_blackorluckyday);
+                viewHolder.ic_blackorsunnyday.setImageTintList(null);
                 break;
         }
 
@@ -170,6 +171,8 @@ public class MonthAdapter extends BaseAdapter {
         }else if(isSelect) {
             viewHolder.llroot.setBackground(context.getDrawable(R.drawable.circle_shape_month_select));
             viewHolder.lunar.setTextColor(Color.parseColor("white"));
+        }else {
+            viewHolder.llroot.setBackground(null);
         }
 
         // A new Date starts at the current moment, so setDate can overflow a short month. In a
