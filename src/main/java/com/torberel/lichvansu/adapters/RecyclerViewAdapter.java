@@ -46,7 +46,7 @@ public class RecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerViewAda
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // 0 is the view type given to null elements.
-        if (i == 0) return null;
+        if (i == 0) return new ViewHolder(new View(viewGroup.getContext()));
         RecyclerViewRow row = (RecyclerViewRow) LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false);
         RecyclerView.ViewHolder holder = new ViewHolder((RecyclerViewRow) row);
 
@@ -55,7 +55,7 @@ public class RecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerViewAda
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
-        if (viewHolder == null) return;
+        if (viewHolder == null || viewHolder.mRow == null) return;
         boolean isLast = position == mDataSet.size() - 1;
         // The data handed to showData mirrors the layout choice in getItemViewType: the wrapped
         // data for ItemDisplay, the ad location for an Article that has one, otherwise the element
@@ -162,6 +162,10 @@ public class RecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerViewAda
         public ViewHolder(final RecyclerViewRow mRow) {
             super((View) mRow);
             this.mRow = mRow;
+        }
+
+        private ViewHolder(View view) {
+            super(view);
         }
     }
 }
