@@ -177,6 +177,7 @@ public class EventAdapter extends RecyclerView.Adapter {
                     || mEventHandler == null) {
 
                 rm.ivEvent.setVisibility(View.GONE);
+                rm.itemView.setOnClickListener(null);
 
             } else {
                 rm.itemView.setOnClickListener(new View.OnClickListener() {
