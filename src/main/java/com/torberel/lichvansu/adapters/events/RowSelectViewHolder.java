@@ -83,9 +83,13 @@ public class RowSelectViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onClick(View v) {
                     // toggle() fires the checked-change listener set above, so a row tap reaches
-                    // the handler through that listener and again through the direct call below.
-                    rbChoise.toggle();
-                    selectItemHandler.onSelectItem(typeSelect, itemDisplay, pos);
+                    // the handler through that listener; a checked radio does not toggle, so the
+                    // handler is called directly in that case.
+                    if (rbChoise.isChecked()) {
+                        selectItemHandler.onSelectItem(typeSelect, itemDisplay, pos);
+                    } else {
+                        rbChoise.toggle();
+                    }
                 }
             });
         } catch (Exception e) {
