@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.torberel.lichvansu.R;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Crops the picture at "image-path" to the aspect "aspectX":"aspectY" (the largest centred part),
@@ -56,8 +57,11 @@ public class CropImage extends Activity {
 			public void onClick(View v) {
 				try {
 					FileOutputStream out = new FileOutputStream(path);
-					cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+					boolean written = cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
 					out.close();
+					if (!written) {
+						throw new IOException("JPEG encode failed");
+					}
 					setResult(RESULT_OK, new Intent().putExtra("image-path", path));
 				} catch (Exception e) {
 					e.printStackTrace();
