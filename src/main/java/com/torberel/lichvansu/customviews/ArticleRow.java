@@ -81,11 +81,14 @@ public class ArticleRow extends RelativeLayout implements RecyclerViewRow<Articl
         if(tvPublishTime != null){
             tvPublishTime.setText(object.getPublishTime());
         }
-        // An empty photo path skips loading and leaves the image view's current content as it is.
+        // An empty photo path skips loading, cancels any pending load and shows the no-image picture.
         if(ivImage != null && !object.getPhotoPath().equals("")){
             Picasso.get().load(object.getPhotoPath())
                     .placeholder(R.mipmap.no_image)
                     .into(ivImage);
+        } else if(ivImage != null){
+            Picasso.get().cancelRequest(ivImage);
+            ivImage.setImageResource(R.mipmap.no_image);
         }
         if(wvContent != null){
             // The WebView receives the raw HTML, while tvContent gets the parsed text.
@@ -111,7 +114,7 @@ public class ArticleRow extends RelativeLayout implements RecyclerViewRow<Articl
         }
         // An article flagged as last keeps vSeparate's space but hides the line, which overrides
         // the choice made above.
-        if(object.isLast()){
+        if(object.isLast() && vSeparate != null){
             vSeparate.setVisibility(INVISIBLE);
         }
         Log.d("isLast", isLast + "");
