@@ -72,6 +72,9 @@ public class SearchItemRow extends RelativeLayout implements RecyclerViewRow<Sea
         // no_image shows while Picasso loads asynchronously.
         if(ivImage!=null && !dataRow.getCse_image_src().equals("")){
             Picasso.get().load(dataRow.getCse_image_src()).placeholder(R.mipmap.no_image).into(ivImage);
+        }else if(ivImage!=null){
+            Picasso.get().cancelRequest(ivImage);
+            ivImage.setImageDrawable(null);
         }
 
         // Logs isLast under the tag "isLast" for every bound row.
