@@ -109,6 +109,12 @@ public class DayViewFragment extends Fragment implements View.OnTouchListener, V
     }
 
     @Override
+    public void onDestroyView() {
+        eventBus.unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
@@ -181,7 +187,7 @@ public class DayViewFragment extends Fragment implements View.OnTouchListener, V
                 // The popup is shown half a second after the view is created.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        popupWindow.showAtLocation(popup, Gravity.CENTER, 0, 0);
+                        popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
                     }
                 }, 500L);
 
