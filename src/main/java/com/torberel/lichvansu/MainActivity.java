@@ -72,6 +72,9 @@ public class MainActivity extends AppCompatActivity {
         if (eventBus.isRegistered(this)) {
             eventBus.unregister(this);
         }
+        if (monthViewFragment != null && eventBus.isRegistered(monthViewFragment)) {
+            eventBus.unregister(monthViewFragment);
+        }
         super.onDestroy();
     }
 

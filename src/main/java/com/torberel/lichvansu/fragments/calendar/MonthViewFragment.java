@@ -202,6 +202,18 @@ public class MonthViewFragment extends Fragment implements View.OnClickListener,
         showEventDate(tmp_month, tmp_year);
     }
 
+    /**
+     * A tab switch removes this fragment but MainActivity keeps it, and it still handles 1237, so
+     * it stays registered then; MainActivity unregisters it when it is destroyed itself.
+     */
+    @Override
+    public void onDestroy() {
+        if (!isRemoving()) {
+            eventBus.unregister(this);
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
