@@ -101,6 +101,12 @@ public class EventListFragment extends Fragment implements EventAdapter.OnEventH
         getData();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (eventBus.isRegistered(this)) eventBus.unregister(this);
+        super.onDestroyView();
+    }
+
     private void initUI(View view) {
         try {
             // initUI runs on every view creation. The isRegistered check prevents a second
@@ -192,9 +198,9 @@ public class EventListFragment extends Fragment implements EventAdapter.OnEventH
             lItemDisplays = new ArrayList<>();
             EventDate eventDateTemp;
             String titleTemp = "";
-            // 0 doubles as "not found" for both positions, so a later match can overwrite a match
-            // at index 0.
-            int monthTitle, positionMonthNow = 0;
+            // -1 marks "not found" for positionMonthNow; 0 still doubles as "not found" for
+            // positionSelected, so a later match can overwrite its match at index 0.
+            int monthTitle, positionMonthNow = -1;
             for (int i = 0; i < lEventDates.size(); i++) {
                 eventDateTemp = lEventDates.get(i);
                 monthTitle = eventDateTemp.getMonthSolar();
@@ -209,7 +215,7 @@ public class EventListFragment extends Fragment implements EventAdapter.OnEventH
                             eventDateTemp.getDaySolar() == nowDay) {
                         positionMonthNow = lItemDisplays.size();
                         positionSelected = lItemDisplays.size();
-                    } else if (positionMonthNow == 0 && eventDateTemp.getMonthSolar() == mCurrentMonth &&
+                    } else if (positionMonthNow == -1 && eventDateTemp.getMonthSolar() == mCurrentMonth &&
                             eventDateTemp.getDaySolar() > nowDay)
                         positionMonthNow = lItemDisplays.size();
 
@@ -223,7 +229,7 @@ public class EventListFragment extends Fragment implements EventAdapter.OnEventH
                         positionSelected = lItemDisplays.size();
                     } else if (positionSelected == 0 && monthTitle == mCurrentMonth)
                         positionSelected = lItemDisplays.size();
-                    else if (positionMonthNow == 0 && eventDateTemp.getMonthSolar() == mCurrentMonth &&
+                    else if (positionMonthNow == -1 && eventDateTemp.getMonthSolar() == mCurrentMonth &&
                             eventDateTemp.getDaySolar() > nowDay)
                         positionMonthNow = lItemDisplays.size();
 
