@@ -71,11 +71,11 @@ public class EventPagingFragment extends Fragment implements EventAdapter.OnEven
      */
     private int YEAR_CURRENT = Calendar.getInstance().get(Calendar.YEAR);
     /**
-     * 0 means unset. onViewCreated fills it with the current year, but keeps a year already
-     * reached if the view is recreated.
+     * 0 means unset. onViewCreated sets it to the current year each time the view is created.
      */
     private int yearView = 0;
     private int isScrolledMore = 0;
+    private CountDownTimer loadTimer;
 
     public static EventPagingFragment newInstance(int viewType) {
         EventPagingFragment fragment = new EventPagingFragment();
@@ -106,7 +106,7 @@ public class EventPagingFragment extends Fragment implements EventAdapter.OnEven
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        yearView = yearView == 0 ? YEAR_CURRENT : yearView;
+        yearView = YEAR_CURRENT;
         getData();
     }
 
@@ -166,6 +166,26 @@ public class EventPagingFragment extends Fragment implements EventAdapter.OnEven
         super.onAttach(context);
         mContext = context;
         mAppCompatActivity = (AppCompatActivity) context;
+    }
+
+    @Override
+    public void onDestroyView() {
+        cancelLoadTimer();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (eventBus.isRegistered(this)) eventBus.unregister(this);
+        super.onDestroy();
+    }
+
+    private void cancelLoadTimer() {
+        if (loadTimer != null) {
+            loadTimer.cancel();
+            loadTimer = null;
+            isLoading = false;
+        }
     }
 
     private void getData() {
@@ -279,7 +299,7 @@ public class EventPagingFragment extends Fragment implements EventAdapter.OnEven
             // Earlier years are prepended above the current content
             lItemDisplays.addAll(0, itemDisplays);
             adapter.setlItemDisplays(lItemDisplays);
-            adapter.notifyItemRangeInserted(0, eventDateList.size());
+            adapter.notifyItemRangeInserted(0, itemDisplays.size());
 
             // Each bind adds a listener. isScroll limits the scroll to the first layout whose
             // bottom edge is above 0, and the scroll runs 100 ms later.
@@ -313,7 +333,7 @@ public class EventPagingFragment extends Fragment implements EventAdapter.OnEven
             // Keeps isLoading true for 3 s after each bind, so a list resting at row 0 does not
             // pull in several years at once. Example: after a bind at time t, the next year can
             // load at t+3s at the earliest.
-            new CountDownTimer(3000, 1000) {
+            loadTimer = new CountDownTimer(3000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     Log.e("EVENTPAGING", "" + millisUntilFinished);
@@ -321,6 +341,7 @@ public class EventPagingFragment extends Fragment implements EventAdapter.OnEven
 
                 @Override
                 public void onFinish() {
+                    loadTimer = null;
                     isLoading = false;
                     // An empty year ends paging. isMore stays false, so scrolling no longer loads
                     // earlier years.
@@ -368,9 +389,10 @@ public class EventPagingFragment extends Fragment implements EventAdapter.OnEven
                         isCache = false;
                         isScroll = 0;
                         // Resetting isScroll and yearView makes the reload rebuild from the
-                        // current year and scroll to today's row again. The reload is dropped if a
-                        // load is still running.
+                        // current year and scroll to today's row again. A pending 3 s wait is cut
+                        // short; the reload is dropped only if a load is still running.
                         yearView = YEAR_CURRENT;
+                        cancelLoadTimer();
                         getDataEvent();
                     }
                     break;
@@ -379,6 +401,7 @@ public class EventPagingFragment extends Fragment implements EventAdapter.OnEven
                         isCache = false;
                         isScroll = 0;
                         yearView = YEAR_CURRENT;
+                        cancelLoadTimer();
                         getDataEvent();
                     }
                     break;
