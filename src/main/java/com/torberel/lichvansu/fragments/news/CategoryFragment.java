@@ -215,7 +215,7 @@ public class CategoryFragment extends Fragment {
                 return;
             }
             // Show/Hide loading element
-            if (pbLoading != null && pageIndex == startPage) {
+            if (pbLoading != null && page == startPage) {
                 pbLoading.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 srlArticle.setRefreshing(true);
@@ -293,7 +293,7 @@ public class CategoryFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<ResponseObj<Category>> call, Throwable t) {
-                    Log.e("onFailure", t.getMessage());
+                    Log.e("onFailure", String.valueOf(t.getMessage()));
                     errorMsg = ConstantHelper.errorApiCallFail;
                     bindData();
                 }
@@ -351,6 +351,7 @@ public class CategoryFragment extends Fragment {
                         errorMsg = "";
                         isLoading = false;
                         // Reset view
+                        srlArticle.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.VISIBLE);
                         viewErrorBox.setVisibility(View.GONE);
                         // Recall data
