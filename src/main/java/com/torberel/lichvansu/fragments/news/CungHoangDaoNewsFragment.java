@@ -96,6 +96,8 @@ public class CungHoangDaoNewsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_category, container, false);
+        dataSet.clear();
+        pageIndex = startPage;
 
         initComponets(view);
         // Must run after initComponets, because getData and bindData use the adapter and views
@@ -267,7 +269,7 @@ public class CungHoangDaoNewsFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<ResponseObj<Focus>> call, Throwable t) {
-                    Log.e("onFailure", t.getMessage());
+                    Log.e("onFailure", String.valueOf(t.getMessage()));
                     errorMsg = ConstantHelper.errorApiCallFail;
                     bindData();
                 }
@@ -328,6 +330,7 @@ public class CungHoangDaoNewsFragment extends Fragment {
                         errorMsg = "";
                         isLoading = false;
 
+                        srlArticle.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.VISIBLE);
                         viewErrorBox.setVisibility(View.GONE);
                         dataSet.clear();
