@@ -161,7 +161,7 @@ public class CungHoangDaoTongQuanFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<ResponseObj<List<CungHoangDaoTongQuan>>> call, Throwable t) {
-                    Log.e("onFailure", t.getMessage());
+                    Log.e("onFailure", String.valueOf(t.getMessage()));
                     errorMsg = ConstantHelper.errorApiCallFail;
                     bindData();
                 }
