@@ -76,6 +76,8 @@ public class DanhNgonFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_category, container, false);
+        dataSet.clear();
+        pageIndex = startPage;
         initUI(view);
         // The first page is requested every time the view is created.
         getData(startPage);
@@ -271,7 +273,7 @@ public class DanhNgonFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<ResponseObj<Category>> call, Throwable t) {
-                    Log.e("onFailure", t.getMessage());
+                    Log.e("onFailure", String.valueOf(t.getMessage()));
                     errorMsg = ConstantHelper.errorApiCallFail;
                     bindData();
                 }
@@ -343,6 +345,7 @@ public class DanhNgonFragment extends Fragment {
         if (dataSet.size() == 0) return;
         if (visible) {
             itemDisplay = new ItemDisplay(R.layout.template_row_loadmore, new LoadMore());
+            dataSet.add(itemDisplay);
             adapter.setDataSet(dataSet);
             adapter.notifyDataSetChanged();
         } else { //remove load more
