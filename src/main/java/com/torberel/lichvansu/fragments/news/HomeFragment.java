@@ -189,28 +189,36 @@ public class HomeFragment extends Fragment {
 
                         if (!response.isSuccessful()) {
                             errorMsg = ConstantHelper.errorApiCallFail;
+                            showError();
                             return;
                         }
                         if (res == null) {
                             errorMsg = ConstantHelper.errorApiCallFail;
+                            showError();
                             return;
                         }
                         if (res.getStatus().intValue() != ConstantHelper.RES_STATUS_TRUE) {
                             errorMsg = ConstantHelper.errorApiCallFail;
+                            showError();
                             return;
                         }
                         if (res.getData() == null) {
                             errorMsg = ConstantHelper.errorApiDataNull;
+                            showError();
                             return;
                         }
 
                         ArticleHome model = res.getData().getMArticleHome();
+                        dataSet = new ArrayList<>();
                         bindData(model);
 
                     }
 
                     @Override
                     public void onFailure(Call<ResponseObj<HomeData>> call, Throwable t) {
+                        srlArticle.setRefreshing(false);
+                        errorMsg = ConstantHelper.errorApiCallFail;
+                        showError();
                     }
                 });
             } else {
@@ -239,6 +247,7 @@ public class HomeFragment extends Fragment {
      * found. Giac Mo has no such check, so it must be present.
      */
     private void bindData(ArticleHome model) {
+        pbLoading.setVisibility(View.GONE);
         recyclerViewData.setVisibility(View.VISIBLE);
         srlArticle.setVisibility(View.VISIBLE);
 
