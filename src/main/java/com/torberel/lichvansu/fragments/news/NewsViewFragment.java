@@ -40,6 +40,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.Arrays;
+
 /**
  * Hosts the news screen: a tabbed pager, a search button and the same navigation drawer. It also
  * listens on the default EventBus for page-switch events.
@@ -139,6 +141,13 @@ public class NewsViewFragment extends Fragment implements NavigationView.OnNavig
         super.onAttach(context);
         mContext = context;
         mAppCompatActivity = (AppCompatActivity) context;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (eventBus.isRegistered(NewsViewFragment.this))
+            eventBus.unregister(NewsViewFragment.this);
+        super.onDestroyView();
     }
 
 
@@ -382,12 +391,16 @@ public class NewsViewFragment extends Fragment implements NavigationView.OnNavig
             // Only events with id 1234 act; all others are ignored.
             if(event.getMessageEventId() == 1234){
 
-                // The payload must be an Integer; otherwise the page is not switched
-                int position = (int)event.getData();
+                // The payload must be an Integer category id; otherwise the page is not switched
+                int categoryId = (int)event.getData();
 
                 // A null or non-Integer payload throws before this line. The catch below logs it,
-                // so the page stays as it is.
-                viewPager.setCurrentItem(1);
+                // so the page stays as it is. NewsPaperAdapter shows these categories on pages 1
+                // to 7; any other id goes to the home page.
+                int position = Arrays.asList(ConstantHelper.CATEGORY_TUVI, ConstantHelper.CATEGORY_CUNGHOANGDAO,
+                        ConstantHelper.CATEGORY_PHONG_THUY, ConstantHelper.CATEGORY_NHAN_TUONG_HOC,
+                        ConstantHelper.CATEGORY_TAM_LINH, ConstantHelper.CATEGORY_BLOG_CUOC_SONG, 432).indexOf(categoryId) + 1;
+                viewPager.setCurrentItem(position);
             }
 
         }catch (Exception e){
