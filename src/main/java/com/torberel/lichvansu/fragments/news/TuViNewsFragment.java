@@ -223,9 +223,9 @@ public class TuViNewsFragment extends Fragment {
                 bindData();
                 return ;
             }
-            // The full-screen loading state is used only when pageIndex equals startPage; later
-            // pages keep the list visible.
-            if (pbLoading != null && pageIndex == startPage){
+            // The full-screen loading state is used only when the requested page i equals
+            // startPage; later pages keep the list visible.
+            if (pbLoading != null && i == startPage){
                 pbLoading.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 srlArticle.setRefreshing(true);
@@ -277,7 +277,7 @@ public class TuViNewsFragment extends Fragment {
                 }
                 @Override
                 public void onFailure(Call<ResponseObj<Focus>> call, Throwable t) {
-                    Log.e("onFailure", t.getMessage());
+                    Log.e("onFailure", String.valueOf(t.getMessage()));
                     errorMsg = ConstantHelper.errorApiCallFail;
                     bindData();
 
@@ -330,6 +330,7 @@ public class TuViNewsFragment extends Fragment {
                         pageIndex = startPage;
                         errorMsg = "";
                         isLoading = false;
+                        srlArticle.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.VISIBLE);
                         viewErrorBox.setVisibility(View.GONE);
                         dataSet.clear();
