@@ -184,7 +184,7 @@ public class TuViTronDoiFragment extends Fragment {
                 }
                 @Override
                 public void onFailure(Call<ResponseObj<List<TuViTronDoi>>> call, Throwable t) {
-                    Log.e("onFailure", t.getMessage());
+                    Log.e("onFailure", String.valueOf(t.getMessage()));
                     errorMsg = ConstantHelper.errorApiCallFail;
                     bindData();
 
