@@ -114,8 +114,12 @@ public class MediaManager {
                             Log.i("isPlaying", "URL");
                         } else {
                             FileInputStream fis = new FileInputStream(urlSource);
-                            FileDescriptor fd = fis.getFD();
-                            mediaPlayer.setDataSource(fd);
+                            try {
+                                FileDescriptor fd = fis.getFD();
+                                mediaPlayer.setDataSource(fd);
+                            } finally {
+                                fis.close();
+                            }
                             Log.i("isPlaying", "REROURCE");
                         }
                         // prepare() has to finish before start(). Looping keeps the track
@@ -128,9 +132,14 @@ public class MediaManager {
                         isSoundOff = false;
                         btnPlay.setBackgroundResource(R.drawable.nhac_chuong_hover);
                     } catch (IllegalArgumentException err) {
+                        err.printStackTrace();
+                        releaseFailedPlayer(btnPlay);
                     } catch (IllegalStateException err) {
+                        err.printStackTrace();
+                        releaseFailedPlayer(btnPlay);
                     } catch (IOException err) {
                         err.printStackTrace();
+                        releaseFailedPlayer(btnPlay);
                     }
                 }
 
@@ -157,6 +166,15 @@ public class MediaManager {
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
+    }
+
+    private void releaseFailedPlayer(Button btnPlay) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        isPause = true;
+        btnPlay.setBackgroundResource(R.drawable.nhac_chuong);
     }
 
     /**
