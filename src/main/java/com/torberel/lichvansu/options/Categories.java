@@ -324,7 +324,7 @@ public class Categories extends Activity implements OnClickListener {
 					boolean isFav = mySqlite.isFunctionFav(appFunctionId);
 					mySqlite.recycle();
 					showDialogFav(isFav, appFunctionId);
-					return false;
+					return true;
 				}
 			});
 			llFunctions.addView(llItemFunction);
@@ -466,7 +466,7 @@ public class Categories extends Activity implements OnClickListener {
 				boolean isFav = mySqlite.isFunctionFav(appFunctionId);
 				mySqlite.recycle();
 				showDialogFav(isFav, appFunctionId);
-				return false;
+				return true;
 			}
 		});
 
@@ -622,11 +622,11 @@ public class Categories extends Activity implements OnClickListener {
 				// Exceptions are only printed, so the result may be null. onPostExecute judges
 				// success by hasListFunctionInDB, not by the returned list.
 				ArrayList<AppFunctionsJson> arrAppFunctionJson = null;
+				mySqlite = new MySqlite(context);
 				try {
 					String hostDomain = "";
 					JsonRequest mJsonRequest = Utils
 							.getDefaultJsonRequest(context);
-					mySqlite = new MySqlite(context);
 
 					// The stored value is reformatted only when it came from the database, because
 					// the default is already in request form.
@@ -658,9 +658,10 @@ public class Categories extends Activity implements OnClickListener {
 						}
 						hasListFunctionInDB = true;
 					}
-					mySqlite.recycle();
 				} catch (Exception ex) {
 					ex.printStackTrace();
+				} finally {
+					mySqlite.recycle();
 				}
 
 				return arrAppFunctionJson;
