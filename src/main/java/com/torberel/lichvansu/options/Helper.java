@@ -147,6 +147,7 @@ public class Helper extends Activity {
 		// this setProgress does not fire onProgressChanged.
 		fontSize = Global.fontSize(this);
 		seekBar.setProgress(fontSize);
+		webSettings.setDefaultFontSize(fontSize);
 
 		switch (idHelper) {
 		case GUIDE:
@@ -293,8 +294,13 @@ public class Helper extends Activity {
 	}
 
 	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EasyTracker.getInstance().activityStop(this);
 	}
 }
