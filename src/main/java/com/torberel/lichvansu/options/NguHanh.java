@@ -62,7 +62,7 @@ public class NguHanh extends Activity {
 	private int functionId = 0;
 	private String title;
 
-	private static Activity context;
+	private Activity context;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -383,8 +383,13 @@ public class NguHanh extends Activity {
 	}
 
 	@Override
+	public void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EasyTracker.getInstance().activityStop(this);
 	}
 }
