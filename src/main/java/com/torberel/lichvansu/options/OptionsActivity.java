@@ -45,6 +45,7 @@ public class OptionsActivity extends Activity{
 	private OptionListAdapter adapter;
 	private boolean hasAdF;
 	private int feeFlagId;
+	private ProgressDialog progressDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -323,12 +324,12 @@ public class OptionsActivity extends Activity{
 		protected void onPreExecute() {
 			if(index==0){
 				// Only the first task in the chain creates the shared dialog, and later tasks
-				// reuse Global.pg. It cannot be cancelled, so it stays up until the chain ends or
-				// fails.
-				Global.pg = new ProgressDialog(OptionsActivity.this);
-				Global.pg.setCancelable(false);
-				Global.pg.setMessage(getString(R.string.loadingdata));
-				Global.pg.show();	
+				// reuse progressDialog. It cannot be cancelled, so it stays up until the chain ends,
+				// fails or the screen is destroyed.
+				progressDialog = new ProgressDialog(OptionsActivity.this);
+				progressDialog.setCancelable(false);
+				progressDialog.setMessage(getString(R.string.loadingdata));
+				progressDialog.show();	
 			}
 
 		};
@@ -389,7 +390,7 @@ public class OptionsActivity extends Activity{
 		@Override
 		protected void onPostExecute(Boolean status) {
 			if(status==false){
-				Global.pg.dismiss();
+				if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
 				Toast.makeText(context,context.getString(R.string.err_data), Toast.LENGTH_LONG).show();
 
 			}else{
@@ -406,7 +407,7 @@ public class OptionsActivity extends Activity{
 				}
 				
 				if(index==3){
-					Global.pg.dismiss();
+					if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
 					Toast.makeText(context,context.getString(R.string.updatesuccess), Toast.LENGTH_LONG).show();
 				}
 
@@ -485,8 +486,14 @@ public class OptionsActivity extends Activity{
 	}
 	
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	public void onStop() {
+		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+		super.onDestroy();
 	}
 }
