@@ -45,7 +45,7 @@ public class TuoiXayNha extends Activity{
 	private WebView webContent;
 	private WebSettings webSettings;
 	
-	private static Activity context;
+	private Activity context;
 	private LinearLayout layoutSeek;
 	private SeekBar seekBar;
 	private boolean isShowSeek=false;
@@ -94,6 +94,8 @@ public class TuoiXayNha extends Activity{
 		if (Utils.checkNetworkEnable(context)) {
 			layout_error.setVisibility(View.GONE);
 			
+			final String NgaySinh = Utils.convertDateFormat(txtDate.getText().toString());
+			final String NgayCanXem = txtYear.getText().toString();
 			new AsyncTask<Void, Void, Web>() {
 				@Override
 				protected void onPreExecute() {
@@ -106,8 +108,6 @@ public class TuoiXayNha extends Activity{
 					JsonRequest mJsonRequest = Utils.getDefaultJsonRequest(context);
 					mJsonRequest.setFunctionId(functionId);
 					
-					String NgaySinh = Utils.convertDateFormat(txtDate.getText().toString());
-					String NgayCanXem = txtYear.getText().toString();
 					String hostDomain = "";
 					String username = "";
 					String password = "";
@@ -342,8 +342,13 @@ public class TuoiXayNha extends Activity{
     }
 
   @Override
+  protected void onStop() {
+    super.onStop();
+    EasyTracker.getInstance().activityStop(this);
+  }
+
+  @Override
   protected void onDestroy() {
     super.onDestroy();
-    EasyTracker.getInstance().activityStop(this);
   }
 }
