@@ -36,7 +36,7 @@ import com.torberel.lichvansu.utils.Utils;
  * (cycling), by the seek bar, or by the menu key, which toggles the seek bar.
  */
 public class VanKhanChiTiet extends Activity {
-	private static Activity context;
+	private Activity context;
 	private View rootView;
 	private Button btnBack;
 	private TextView txtTitleHeader;
@@ -171,7 +171,9 @@ public class VanKhanChiTiet extends Activity {
 		btnPlay = (Button) findViewById(R.id.btnFunction);
 		btnPlay.setVisibility(View.VISIBLE);
 		// Syncs the play icon with the shared player state when the screen opens.
-		mediaManager.setBackground(btnPlay, mediaManager.isPause);
+		if (mediaManager != null) {
+			mediaManager.setBackground(btnPlay, mediaManager.isPause);
+		}
 
 		Intent intent = getIntent();
 		String chiTietTitle = intent.getStringExtra("ChiTietTitle");
@@ -201,7 +203,8 @@ public class VanKhanChiTiet extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				mediaManager.setPlayStatus(btnPlay);
+				if (mediaManager != null)
+					mediaManager.setPlayStatus(btnPlay);
 			}
 		});
 
@@ -209,7 +212,8 @@ public class VanKhanChiTiet extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				mediaManager.setPlayStatus(btnPlay);
+				if (mediaManager != null)
+					mediaManager.setPlayStatus(btnPlay);
 			}
 		});
 
@@ -367,8 +371,13 @@ public class VanKhanChiTiet extends Activity {
 	}
 
 	@Override
+	public void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EasyTracker.getInstance().activityStop(this);
 	}
 }
