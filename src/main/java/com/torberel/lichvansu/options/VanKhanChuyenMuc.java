@@ -45,7 +45,7 @@ public class VanKhanChuyenMuc extends Activity {
 	private ListView lsVanKhan;
 	private int functionId;
 	private MediaManager mediaManager;
-	private static Activity context;
+	private Activity context;
 	private String ChuyenMucId;
 	private LinearLayout viewPlay;
 	private RelativeLayout layout_error;
@@ -217,8 +217,7 @@ public class VanKhanChuyenMuc extends Activity {
 	@SuppressWarnings("deprecation")
 	private void initDataView(VanKhanChuyenMucObj vanKhanChuyenMuc){
 		try {
-			// A null result throws here and is caught below, so neither the list nor the error
-			// panel changes.
+			// A null result throws here and is caught below, which shows the data-error message.
 			vanKhanList = vanKhanChuyenMuc.getListVanKhanChuyenMuc();
 			// A null or empty list shows the data-error message instead of the list.
 			if (vanKhanList != null && vanKhanList.size() > 0){
@@ -231,6 +230,7 @@ public class VanKhanChuyenMuc extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			showError(true, true);
 		}
 	}
 	
@@ -252,8 +252,8 @@ public class VanKhanChuyenMuc extends Activity {
 	}
 	
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	protected void onStop() {
+		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
 	}
 }
