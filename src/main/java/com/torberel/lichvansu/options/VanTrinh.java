@@ -42,7 +42,7 @@ public class VanTrinh extends Activity {
 	private WebSettings webSettings;
 	private int functionId;
 	private String title;
-	private static Activity context;
+	private Activity context;
 	private GestureDetector gestureDetector;
 	private SeekBar seekBar;
 	private LinearLayout layoutSeek;
@@ -340,8 +340,13 @@ public class VanTrinh extends Activity {
 	}
 	
 	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
+	
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EasyTracker.getInstance().activityStop(this);
 	}
 }
