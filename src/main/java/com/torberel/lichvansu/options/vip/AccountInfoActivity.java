@@ -117,6 +117,7 @@ public class AccountInfoActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					arrProvince = null;
 				}
 				return arrProvince;
 			}
@@ -175,6 +176,12 @@ public class AccountInfoActivity extends Activity {
 		mProgress = new ProgressDialog(context);
 		mProgress.setCancelable(false);
 		btnBack = (Button) findViewById(R.id.btnBack);
+		btnBack.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		scrView = (ScrollView) findViewById(R.id.scrView);
 
 		txtTitleHeader = (TextView) findViewById(R.id.txtTitleHeader);
