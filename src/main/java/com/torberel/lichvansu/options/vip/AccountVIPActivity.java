@@ -166,7 +166,7 @@ public class AccountVIPActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if(CategoriesTabActivity.customer.getCustomerId() > 0) {
+				if(CategoriesTabActivity.customer != null && CategoriesTabActivity.customer.getCustomerId() > 0) {
 					Intent cInfoIntent = new Intent(context, AccountChargingCoinActivity.class);
 					startActivity(cInfoIntent);
 				} else {
@@ -179,7 +179,7 @@ public class AccountVIPActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if(CategoriesTabActivity.customer.getCustomerId() > 0) {
+				if(CategoriesTabActivity.customer != null && CategoriesTabActivity.customer.getCustomerId() > 0) {
 					Intent cInfoIntent = new Intent(context, AccountInfoActivity.class);
 					startActivity(cInfoIntent);
 				} else {
@@ -192,7 +192,7 @@ public class AccountVIPActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if(CategoriesTabActivity.customer.getCustomerId() > 0) {
+				if(CategoriesTabActivity.customer != null && CategoriesTabActivity.customer.getCustomerId() > 0) {
 					Intent cInfoIntent = new Intent(AccountVIPActivity.this, Lichsugiaodich.class);
 					// The id is passed as a String extra, so the receiving screens must read it as
 					// a string.
@@ -209,7 +209,7 @@ public class AccountVIPActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if(CategoriesTabActivity.customer.getCustomerId() > 0) {
+				if(CategoriesTabActivity.customer != null && CategoriesTabActivity.customer.getCustomerId() > 0) {
 					Intent cInfoIntent = new Intent(AccountVIPActivity.this, Lichsutruphi.class);
 					cInfoIntent.putExtra("customerId", CategoriesTabActivity.customer.getCustomerId() + "");
 					startActivity(cInfoIntent);
@@ -223,7 +223,7 @@ public class AccountVIPActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if(CategoriesTabActivity.customer.getCustomerId() > 0) {
+				if(CategoriesTabActivity.customer != null && CategoriesTabActivity.customer.getCustomerId() > 0) {
 					Intent hopThuIntent = new Intent(AccountVIPActivity.this, Hopthu.class);
 					hopThuIntent.putExtra("customerId", CategoriesTabActivity.customer.getCustomerId() + "");
 					hopThuIntent.putExtra("customerName", CategoriesTabActivity.customer.getNickName());
