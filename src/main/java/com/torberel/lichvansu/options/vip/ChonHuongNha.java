@@ -175,8 +175,13 @@ public class ChonHuongNha extends Activity{
 		if (Utils.checkNetworkEnable(context)) {
 			layout_error.setVisibility(View.GONE);
 			new AsyncTask<Void, Void, Web>() {
+				private String birthDay;
+				private int checkedId;
+
 				@Override
 				protected void onPreExecute() {
+					birthDay = txtBirthDay.getText().toString();
+					checkedId = radioGroup.getCheckedRadioButtonId();
 					webContent.setVisibility(View.GONE);
 					// The progress bar is shown only if it is hidden.
 					if(mProgress.getVisibility() == View.GONE)
@@ -188,9 +193,9 @@ public class ChonHuongNha extends Activity{
 					JsonRequest mJsonRequest = Utils.getDefaultJsonRequest(context);
 					mJsonRequest.setFunctionId(functionId);
 					
-					String NgaySinh = Utils.convertDateFormat(txtBirthDay.getText().toString()); // duongLich
+					String NgaySinh = Utils.convertDateFormat(birthDay); // duongLich
 					
-					int selectedId = radioGroup.getCheckedRadioButtonId();
+					int selectedId = checkedId;
 					// Male ("1") is sent unless radioNu is checked, including when no button is
 					// checked.
 					String GioiTinh = "1"; // nam
@@ -211,7 +216,7 @@ public class ChonHuongNha extends Activity{
 					if (chonHuongNhaObj != null) {
 						web = new Web();
 
-						String _NgaySinh =txtBirthDay.getText().toString();
+						String _NgaySinh =birthDay;
 						String LunarDateBirth=chonHuongNhaObj.getLunarDateBirth();
 						String CanChiDateBirth=chonHuongNhaObj.getCanChiDateBirth();
 						// After the request, GioiTinh is reused as the display label for the HTML.
@@ -447,8 +452,13 @@ public class ChonHuongNha extends Activity{
 	}
 	
 	@Override
+	public void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
+	
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EasyTracker.getInstance().activityStop(this);
 	}
 }
