@@ -36,7 +36,7 @@ import java.util.List;
  * the last row is fully visible.
  */
 public class ChucTetActivity extends Activity implements AbsListView.OnScrollListener{		
-	private static Activity  context;		
+	private Activity  context;		
 	
 	private Button btnBack ,btnStar;
 	private TextView txtTitleHeader;
@@ -311,8 +311,8 @@ public class ChucTetActivity extends Activity implements AbsListView.OnScrollLis
 	}
 	
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	protected void onStop() {
+		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
 	}
 	
