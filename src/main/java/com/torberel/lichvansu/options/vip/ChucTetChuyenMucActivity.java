@@ -319,9 +319,14 @@ public class ChucTetChuyenMucActivity extends Activity  {
 	}
 	
 	@Override
+	public void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
+	
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EasyTracker.getInstance().activityStop(this);
 	}	
 	
 	
