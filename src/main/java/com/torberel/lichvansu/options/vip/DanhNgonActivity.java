@@ -49,7 +49,7 @@ public class DanhNgonActivity extends Activity implements
 
 	private DanhNgonAdapter adapter;
 
-	private static Activity context;
+	private Activity context;
 
 	private String ChuyenMucDanhNgonId;
 	private String chuyenMucTitle;
@@ -361,8 +361,13 @@ public class DanhNgonActivity extends Activity implements
 	  }
 
 	  @Override
+	  protected void onStop() {
+	    super.onStop();
+	    EasyTracker.getInstance().activityStop(this);
+	  }
+
+	  @Override
 	  protected void onDestroy() {
 	    super.onDestroy();
-	    EasyTracker.getInstance().activityStop(this);
 	  }
 }
