@@ -34,7 +34,7 @@ public class DanhNgonChuyenMucActivity extends Activity{
 	private Button btnBack;
 	private TextView txtTitleHeader;
 	private ArrayList<DanhNgonChucTetChuyenMucObj> danhNgonList = new ArrayList<DanhNgonChucTetChuyenMucObj>();	
-	private static Activity context;
+	private Activity context;
 	private ListView lsDanhNgon;
 	private DanhNgonChuyenMucAdapter adapter;
 	private RelativeLayout layout_error;
@@ -242,13 +242,18 @@ public class DanhNgonChuyenMucActivity extends Activity{
 	@Override
 	public void onStart() {
 		super.onStart();
-		// The tracker is started here and stopped in onDestroy.
+		// The tracker is started here and stopped in onStop.
 		EasyTracker.getInstance().activityStart(this);
+	}
+	
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EasyTracker.getInstance().activityStop(this);
 	}
 }
