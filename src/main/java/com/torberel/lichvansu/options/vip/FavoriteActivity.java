@@ -32,7 +32,7 @@ public class FavoriteActivity extends Activity{
 	private TextView txtTitleHeader;
 	private List<DanhNgonChucTetObj> danhNgonList = new ArrayList<DanhNgonChucTetObj>();	
 	private List<DanhNgonChucTetObj> danhNgonListDisplay = new ArrayList<DanhNgonChucTetObj>();
-	private static Activity context;
+	private Activity context;
 	private ListView lsDanhNgon;
 	private DanhNgonAdapter adapter;
 	private RelativeLayout layout_error;
@@ -240,8 +240,8 @@ public class FavoriteActivity extends Activity{
 	}
 	
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	protected void onStop() {
+		super.onStop();
 		EasyTracker.getInstance().activityStop(this); 
 	}
 }
