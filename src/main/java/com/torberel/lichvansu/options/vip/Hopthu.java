@@ -154,7 +154,10 @@ public class Hopthu extends Activity implements View.OnClickListener,AdapterView
 				}
 			}
 			else 
+			{
+				if(pageIndex>0)pageIndex--;
 				Toast.makeText(Hopthu.this, getString(R.string.err_connect), 2).show();
+			}
 		}
 		
 	}
