@@ -155,6 +155,7 @@ public class Lichsugiaodich extends Activity implements View.OnClickListener,Abs
 		    		ex.printStackTrace();
 		    	}
 			} else {
+				if (pageIndex > 0) pageIndex--;
 				Toast toast = Toast.makeText(Lichsugiaodich.this, Lichsugiaodich.this.getString(R.string.err_connect), 2);
 				toast.show();
 			}
