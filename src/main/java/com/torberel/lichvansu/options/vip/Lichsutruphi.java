@@ -150,6 +150,8 @@ public class Lichsutruphi extends Activity implements View.OnClickListener,AbsLi
 		    		ex.printStackTrace();
 		    	}
 			} else {
+				// Step back so the next scroll asks for the same page again.
+				if (pageIndex > 0) pageIndex--;
 				Toast toast = Toast.makeText(Lichsutruphi.this, Lichsutruphi.this.getString(R.string.err_connect), 2);
 				toast.show();
 			}
