@@ -413,8 +413,13 @@ public class NguHanhVip extends Activity {
 	}
 
 	@Override
+	public void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EasyTracker.getInstance().activityStop(this);
 	}
 }
