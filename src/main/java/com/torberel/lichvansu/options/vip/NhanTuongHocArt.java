@@ -234,9 +234,14 @@ public class NhanTuongHocArt extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	public void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EasyTracker.getInstance().activityStop(this);
 	}
 
 	@Override
