@@ -160,8 +160,8 @@ public class NhanTuongHocSubCat extends Activity implements
 					NhanTuongHocSubCategory obj = resultSubCat.get(i);
 					arrNhanTuongHocSubCategory.add(obj);
 				}
-				// An empty page shows the error toast even when earlier pages are loaded. Those
-				// rows stay, because the existing adapter is left in place.
+				// An empty page after earlier pages keeps those rows, because the existing adapter
+				// is left in place.
 				if (resultSubCat != null && resultSubCat.size() > 0) {
 					NhanTuongHocAdapter adapter = new NhanTuongHocAdapter(
 							context, arrNhanTuongHocSubCategory);
@@ -169,7 +169,8 @@ public class NhanTuongHocSubCat extends Activity implements
 					// restored next.
 					lstSubCatNhanTuongHoc.setAdapter(adapter);
 					lstSubCatNhanTuongHoc.setSelection(currentSelection);
-				} else {
+				} else if (resultSubCat == null
+						|| arrNhanTuongHocSubCategory.isEmpty()) {
 					Toast.makeText(context, getString(R.string.err_connect),
 							Toast.LENGTH_LONG).show();
 				}
