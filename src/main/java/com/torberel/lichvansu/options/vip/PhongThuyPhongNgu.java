@@ -51,7 +51,7 @@ public class PhongThuyPhongNgu extends Activity {
 	private SeekBar seekBar;
 	private boolean isShowSeek = false;
 	private GestureDetector gestureDetector;
-	private static Activity context;
+	private Activity context;
 	private int feeFlagId = 2;
 	private int functionId = 0;
 
@@ -416,8 +416,13 @@ public class PhongThuyPhongNgu extends Activity {
 	}
 
 	@Override
+	public void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EasyTracker.getInstance().activityStop(this);
 	}
 }
