@@ -136,7 +136,7 @@ public class RefreshableFooterListView extends ListView {
             float s = -ev.getY() + mHistoricalY;
             // The drag distance is halved so the footer grows at half the finger's speed. For
             // example, with mY 500, current Y 300 and mInitialHeight 0, the height is 100.
-            int height = -((int) (ev.getY() - mY) / 2 + mInitialHeight);
+            int height = -(int) (ev.getY() - mY) / 2 + mInitialHeight;
 
             if (height < 0) {
                 height = 0;
@@ -204,6 +204,15 @@ public class RefreshableFooterListView extends ListView {
             mFooterView.setVisibility(View.GONE);
         } else {
             mFooterView.setVisibility(View.VISIBLE);
+        }
+
+        // Past the full footer height the arrow points up, so releasing starts a refresh.
+        if (height > mFooterHeight && mArrowUp == false) {
+            mArrowUp = true;
+            rotateArrow();
+        } else if (height < mFooterHeight && mArrowUp == true) {
+            mArrowUp = false;
+            rotateArrow();
         }
 
         AbsListView.LayoutParams params;
