@@ -37,7 +37,7 @@ public class TinhDuyenActivity extends Activity {
 	private RelativeLayout layout_error;
 	private TextView txtError;
 	private Button btnTryAgain;
-	private static Activity context;
+	private Activity context;
 	private WebView webContent;
 	private WebSettings webSettings;
 	private int fontSize = 16;
@@ -428,8 +428,13 @@ public class TinhDuyenActivity extends Activity {
 	}
 
 	@Override
+	public void onStop() {
+		super.onStop();
+		EasyTracker.getInstance().activityStop(this);
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EasyTracker.getInstance().activityStop(this);
 	}
 }
