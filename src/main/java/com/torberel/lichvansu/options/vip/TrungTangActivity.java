@@ -61,10 +61,9 @@ public class TrungTangActivity extends Activity {
 	private String title;
 	private int functionId;
 	/**
-	 * Static reference to the most recently created instance, used by the listeners and the
-	 * background task below.
+	 * Reference to this instance, used by the listeners and the background task below.
 	 */
-	private static Activity context;
+	private Activity context;
 	private String hourDead = "1";
 	/**
 	 * Stays 2 only when no extras arrive. With extras but no "feeFlagId" key, Bundle.getInt gives
@@ -423,6 +422,11 @@ public class TrungTangActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
 	}
 
