@@ -33,7 +33,7 @@ import com.torberel.lichvansu.utils.Utils;
 
 public class TuoiSinhConActivity  extends Activity {
 	
-	private static Activity context;
+	private Activity context;
 	private TextView btnXem;
 	private EditText txtYear;
 	private TextView txtBirthdayMother, txtBirthdayFather;
@@ -393,8 +393,13 @@ public class TuoiSinhConActivity  extends Activity {
     }
 	
 	@Override
+    public void onStop() {
+      super.onStop();
+      EasyTracker.getInstance().activityStop(this);
+    }
+	
+	@Override
     protected void onDestroy() {
 		super.onDestroy();
-		EasyTracker.getInstance().activityStop(this);
     }
 }
