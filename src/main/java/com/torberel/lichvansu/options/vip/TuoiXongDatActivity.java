@@ -40,9 +40,9 @@ import com.torberel.lichvansu.utils.Utils;
 public class TuoiXongDatActivity extends Activity {
 
 	/**
-	 * Static, and assigned in onCreate before any method that reads it runs.
+	 * Assigned in onCreate before any method that reads it runs.
 	 */
-	private static Activity context;
+	private Activity context;
 	private Button btnBack, btnTryAgain;
 	private ProgressBar mProgress;
 	private TextView txtBirthDay, btnXem, txtTitleHeader, txtTimeView, txtError;
@@ -457,8 +457,8 @@ public class TuoiXongDatActivity extends Activity {
 	}
 
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	protected void onStop() {
+		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
 	}
 
