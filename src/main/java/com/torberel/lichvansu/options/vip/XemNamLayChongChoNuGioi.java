@@ -40,7 +40,7 @@ import com.torberel.lichvansu.utils.Utils;
 public class XemNamLayChongChoNuGioi extends Activity{
 	
 	/** The context. */
-	private static Activity context;
+	private Activity context;
 	
 	/** The btn back. */
 	private Button btnBack;
@@ -459,8 +459,13 @@ public class XemNamLayChongChoNuGioi extends Activity{
 	}
 	 
 	@Override
+	public void onStop() {
+	    super.onStop();
+	    EasyTracker.getInstance().activityStop(this);
+	}
+	 
+	@Override
 	protected void onDestroy() {
 	    super.onDestroy();
-	    EasyTracker.getInstance().activityStop(this);
 	}
 }
