@@ -425,10 +425,16 @@ public class Setting extends Activity {
                 // The picked image is copied into mFileTemp first because the crop screen takes a
                 // file path, not a content URI.
                 InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-                copyStream(inputStream, fileOutputStream);
-                fileOutputStream.close();
-                inputStream.close();
+                try {
+                    FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
+                    try {
+                        copyStream(inputStream, fileOutputStream);
+                    } finally {
+                        fileOutputStream.close();
+                    }
+                } finally {
+                    inputStream.close();
+                }
                 
                 startCropImage();
                 
@@ -507,9 +513,17 @@ public class Setting extends Activity {
     }
     
     @Override
+    public void onStop() {
+      super.onStop();
+      EasyTracker.getInstance().activityStop(this);
+    }
+    
+    @Override
     protected void onDestroy() {
     	super.onDestroy();
-    	EasyTracker.getInstance().activityStop(this);
+    	if (activity == this) {
+    		activity = null;
+    	}
     }
 
 }
