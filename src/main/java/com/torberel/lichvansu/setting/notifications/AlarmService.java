@@ -26,6 +26,7 @@ import java.util.Timer;
 
 public class AlarmService extends Service {
 	public static Timer timer;
+	private alarmNotify notifyThread;
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
@@ -59,8 +60,10 @@ public class AlarmService extends Service {
 				cancelService();
 			}
 		}
-		alarmNotify alarmNotify = new alarmNotify(this);
-		alarmNotify.start();
+		if (notifyThread == null || !notifyThread.isAlive()) {
+			notifyThread = new alarmNotify(this);
+			notifyThread.start();
+		}
 		// Asks the system to restart the service after it is killed, which runs this method again.
 		return START_STICKY;
 	}
@@ -106,6 +109,7 @@ public class AlarmService extends Service {
 					int numberEvent = arrEvent.size();
 					if (numberEvent > 0) {
 						for (int i = 0; i < numberEvent; i++) {
+							try {
 							Event event = arrEvent.get(i);
 							String id = "" + event.getId();
 							String ingaybatdau = event.getIngaybatdau();
@@ -195,6 +199,9 @@ public class AlarmService extends Service {
 									}
 								}
 							}
+							} catch (Exception e) {
+								e.getMessage();
+							}
 						}
 					}
 					// Kiem tra su kien lap lai
@@ -204,6 +211,7 @@ public class AlarmService extends Service {
 					sqliteOnSd.recycle();
 					int numberEventRepeat = arrEventRepeat.size();
 					for (int i = 0; i < numberEventRepeat; i++) {
+						try {
 						Event event = arrEventRepeat.get(i);
 						String id = "" + event.getId();
 						String ingaybatdau = event.getIngaybatdau();
@@ -271,11 +279,14 @@ public class AlarmService extends Service {
 							}
 							break;
 						}
+						} catch (Exception e) {
+							e.getMessage();
+						}
 					}
 					Thread.sleep(1000);
 				}
 			} catch (Exception e) {
-				// Any exception, such as a malformed date, time or reminder string on one event,
+				// An exception outside a single event, such as an interrupt while sleeping,
 				// ends the loop and this thread stops polling.
 				e.getMessage();
 			}
@@ -362,11 +373,11 @@ public class AlarmService extends Service {
 				gio+=24;
 			}
 			
-			if(ngay<0) {
+			if(ngay<1) {
 				thang--;
-				ngay += (getDayOfMonth(nam, thang)+1);
+				ngay += getDayOfMonth(thang<1 ? nam-1 : nam, thang<1 ? 12 : thang);
 			}
-			if(thang<0) {
+			if(thang<1) {
 				thang = 12;
 				nam--;
 			}
@@ -439,6 +450,10 @@ public class AlarmService extends Service {
 
 	@Override
 	public void onDestroy() {
+		if (notifyThread != null) {
+			notifyThread.interrupt();
+			notifyThread = null;
+		}
 		if (timer != null) {
 			timer.cancel();
 			timer.purge();
