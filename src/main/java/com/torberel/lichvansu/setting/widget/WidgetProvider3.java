@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.SystemClock;
 import android.text.format.Time;
 import android.util.Log;
 import android.view.View;
@@ -80,11 +81,12 @@ public class WidgetProvider3 extends AppWidgetProvider {
 
 	private void startAutomaticRefresh(Context context) {
 		// This static guard sets up the alarm and the first saying once per process, until
-		// onDisabled clears alarmManager. If TimeChanging has not yet run in this process,
-		// dayOfMonth and month still hold 0 here.
+		// onDisabled clears alarmManager. TimeChanging runs first so that dayOfMonth and month
+		// hold today's date here.
 		if (alarmManager == null) {
 			Log.d(TAG, "Initialize alarm manager");
 
+			TimeChanging();
 			mySqlite = new MySqlite(context);
 			int ngayThangId = mySqlite.getNgayThangId(dayOfMonth, month);
 			famousSaying = mySqlite.getQuotationsRandom(ngayThangId);
@@ -106,14 +108,14 @@ public class WidgetProvider3 extends AppWidgetProvider {
 
 			long currentTime = new java.util.Date().getTime();
 			// This is the time from now to half a second past the next whole minute of wall-clock
-			// time. At 12,300 ms into a minute it is 60000 - 12300 + 500 = 48200 ms. It is passed
-			// as the first trigger time of an ELAPSED_REALTIME alarm.
+			// time. At 12,300 ms into a minute it is 60000 - 12300 + 500 = 48200 ms. It is added
+			// to the elapsed realtime to give the first trigger time of an ELAPSED_REALTIME alarm.
 			long millisToNextTopMinute = 60000L - currentTime % 60000L
 					+ 500L;
 
 			// register repeating
 			alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME,
-					millisToNextTopMinute, UPDATE_INTERVAL_MS,
+					SystemClock.elapsedRealtime() + millisToNextTopMinute, UPDATE_INTERVAL_MS,
 					pendingRefresh);
 		}
 	}
