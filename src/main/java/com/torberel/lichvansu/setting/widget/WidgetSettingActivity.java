@@ -531,8 +531,13 @@ public class WidgetSettingActivity extends Activity {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        EasyTracker.getInstance().activityStop(this);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        EasyTracker.getInstance().activityStop(this);
     }
 }
