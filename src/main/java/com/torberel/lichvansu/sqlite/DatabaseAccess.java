@@ -51,8 +51,8 @@ public class DatabaseAccess {
                     }
                     cursor.moveToNext();
                 }
-                cursor.close();
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
@@ -260,6 +260,7 @@ public class DatabaseAccess {
                 nguHanhId = cursor.getInt(cursor.getColumnIndex("NguHanhId"));
                 thuCan = cursor.getString(cursor.getColumnIndex("Content"));
             }
+            cursor.close();
             Cursor cursor_query = DatabaseOpenHelper.instance(mContext).open().rawQuery("Select * from NguHanhs where NguHanhId = " + nguHanhId, null);
             if (cursor_query.getCount() != 0) {
                 cursor_query.moveToFirst();
@@ -318,6 +319,7 @@ public class DatabaseAccess {
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
 
         }catch(Exception ex)
         {
@@ -337,9 +339,12 @@ public class DatabaseAccess {
             query = "Select * from NgayThangs where Ngay=" + par_Ngay + " and Thang=" + par_Thang;
             Cursor cursor = DatabaseOpenHelper.instance(mContext).open().rawQuery(query, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                ngayThangId = cursor.getInt(cursor.getColumnIndex("NgayThangId"));
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    ngayThangId = cursor.getInt(cursor.getColumnIndex("NgayThangId"));
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception exception) {
             exception.printStackTrace();
