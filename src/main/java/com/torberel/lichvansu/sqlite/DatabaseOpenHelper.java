@@ -35,6 +35,9 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
         // is deleted and copied again.
         if (isExist && PreferenceUtility.readInteger(context, "DATABASE_VERSION", 0) != 7) {
             Log.e(TAG,"DatabaseOpenHelper->Delete current version");
+            if (myDatabase != null && myDatabase.isOpen()) {
+                myDatabase.close();
+            }
             context.deleteDatabase("lichngaytot1.db");
             isExist = false;
         }
