@@ -84,6 +84,9 @@ public class EventSqliteHelper {
 		}catch (Exception ex){
 			throw ex;
 		}finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			DatabaseOpenHelper.instance(mContext).close();
 		}
      	return retList;
@@ -110,6 +113,9 @@ public class EventSqliteHelper {
 		}catch (Exception ex){
 			throw ex;
 		}finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			DatabaseOpenHelper.instance(mContext).close();
 		}
 		return retList;
@@ -136,6 +142,9 @@ public class EventSqliteHelper {
 		}catch (Exception ex){
 			throw ex;
 		}finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			DatabaseOpenHelper.instance(mContext).close();
 		}
 		return null;
@@ -309,7 +318,7 @@ public class EventSqliteHelper {
 			try{
 				if (ids.size()>0) {
 					// The current year's user cache is loaded before deleting so that the removed
-					// ids can be pruned from it. It is then written back without a start year.
+					// ids can be pruned from it. It is then written back under the current year.
 					List<EventDate> ListCache = getEventUserAll(true, 0);
 
 					for(int key : ids){
@@ -328,6 +337,7 @@ public class EventSqliteHelper {
 					Event eventCache = new Event();
 					eventCache.setEventType(EVENTTYPEID_ALL_USER);
 					eventCache.setEventName(new Gson().toJson(ListCache));
+					eventCache.setStartYear(Calendar.getInstance().get(Calendar.YEAR));
 					insertOrUpdateCacheEvent(eventCache);
 
 				}
@@ -923,6 +933,7 @@ public class EventSqliteHelper {
 
 
 				Calendar calendar1 = Calendar.getInstance();
+				calendar1.set(Calendar.YEAR, year);
 				calendar1.set(Calendar.DAY_OF_MONTH, 1);
 				calendar1.set(Calendar.MONTH, 0);
 				// vietLunar.getMonth() is the lunar month in effect on solar January 1 of
