@@ -123,6 +123,9 @@ public class ThuocLoBanActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onDestroy() {
+        if (mPublisherAdView != null) {
+            mPublisherAdView.destroy();
+        }
         super.onDestroy();
 
     }
