@@ -52,7 +52,7 @@ public class ObservableHorizontalScrollView extends HorizontalScrollView {
 		}
 		
 		final int action = ev.getAction();
-		switch (action) {
+		switch (action & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 
 			final float x = ev.getX();
