@@ -361,7 +361,7 @@ public class AlarmHelper {
                                         mAlarmReminder.set(Calendar.HOUR_OF_DAY, mEvent.getStartHour());
                                         mAlarmReminder.set(Calendar.MINUTE, mEvent.getStartMinute());
                                         mAlarmReminder.set(Calendar.SECOND, 0);
-                                        switch (mRemindType1){
+                                        switch (mRemindType2){
                                             case 1:
                                                 break;
                                             case 2:
@@ -377,7 +377,7 @@ public class AlarmHelper {
                                                 mAlarmReminder.add(Calendar.DATE, -7);
                                                 break;
                                             default:
-                                                String mReminderTypeNamesTemp = new EventSqliteHelper(mContext).getReminderById(mRemindType).getReminderTypeName();
+                                                String mReminderTypeNamesTemp = new EventSqliteHelper(mContext).getReminderById(mRemindType2).getReminderTypeName();
                                                 String reminderTypeNames[] = mReminderTypeNamesTemp.split(" ");
                                                 if (reminderTypeNames[1].equals("phút")) {
                                                     int iTime = 0 - Integer.parseInt(reminderTypeNames[0]);
@@ -405,7 +405,7 @@ public class AlarmHelper {
                                         mAlarmReminder.set(Calendar.HOUR_OF_DAY, mEvent.getStartHour());
                                         mAlarmReminder.set(Calendar.MINUTE, mEvent.getStartMinute());
                                         mAlarmReminder.set(Calendar.SECOND, 0);
-                                        switch (mRemindType1){
+                                        switch (mRemindType3){
                                             case 1:
                                                 break;
                                             case 2:
@@ -421,7 +421,7 @@ public class AlarmHelper {
                                                 mAlarmReminder.add(Calendar.DATE, -7);
                                                 break;
                                             default:
-                                                String mReminderTypeNamesTemp = new EventSqliteHelper(mContext).getReminderById(mRemindType).getReminderTypeName();
+                                                String mReminderTypeNamesTemp = new EventSqliteHelper(mContext).getReminderById(mRemindType3).getReminderTypeName();
                                                 String reminderTypeNames[] = mReminderTypeNamesTemp.split(" ");
                                                 if (reminderTypeNames[1].equals("phút")) {
                                                     int iTime = 0 - Integer.parseInt(reminderTypeNames[0]);
@@ -449,7 +449,7 @@ public class AlarmHelper {
                                         mAlarmReminder.set(Calendar.HOUR_OF_DAY, mEvent.getStartHour());
                                         mAlarmReminder.set(Calendar.MINUTE, mEvent.getStartMinute());
                                         mAlarmReminder.set(Calendar.SECOND, 0);
-                                        switch (mRemindType1){
+                                        switch (mRemindType4){
                                             case 1:
                                                 break;
                                             case 2:
@@ -465,7 +465,7 @@ public class AlarmHelper {
                                                 mAlarmReminder.add(Calendar.DATE, -7);
                                                 break;
                                             default:
-                                                String mReminderTypeNamesTemp = new EventSqliteHelper(mContext).getReminderById(mRemindType).getReminderTypeName();
+                                                String mReminderTypeNamesTemp = new EventSqliteHelper(mContext).getReminderById(mRemindType4).getReminderTypeName();
                                                 String reminderTypeNames[] = mReminderTypeNamesTemp.split(" ");
                                                 if (reminderTypeNames[1].equals("phút")) {
                                                     int iTime = 0 - Integer.parseInt(reminderTypeNames[0]);
@@ -537,22 +537,31 @@ public class AlarmHelper {
                                                     mCalThreeDaysRemidny.add(Calendar.HOUR_OF_DAY, -1);
                                                     break;
                                                 default:
-                                                    String mReminderTypeNamesTemp = new EventSqliteHelper(mContext).getReminderById(mRemindType).getReminderTypeName();
+                                                    String mReminderTypeNamesTemp = new EventSqliteHelper(mContext).getReminderById(mRemindType1).getReminderTypeName();
                                                     String reminderTypeNames[] = mReminderTypeNamesTemp.split(" ");
                                                     if (reminderTypeNames[1].equals("phút")) {
                                                         int iTime = 0 - Integer.parseInt(reminderTypeNames[0]);
                                                         mCalInitialRemidn.add(Calendar.MINUTE, iTime);
+                                                        mCalTwoDaysRemidn.add(Calendar.MINUTE, iTime);
+                                                        mCalThreeDaysRemidny.add(Calendar.MINUTE, iTime);
                                                     } else if (reminderTypeNames[1].equals("giờ")) {
                                                         int iTime = 0 - Integer.parseInt(reminderTypeNames[0]);
                                                         mCalInitialRemidn.add(Calendar.HOUR_OF_DAY, iTime);
+                                                        mCalTwoDaysRemidn.add(Calendar.HOUR_OF_DAY, iTime);
+                                                        mCalThreeDaysRemidny.add(Calendar.HOUR_OF_DAY, iTime);
                                                     } else if (reminderTypeNames[1].equals("ngày")) {
                                                         int iTime = 0 - Integer.parseInt(reminderTypeNames[0]);
                                                         mCalInitialRemidn.add(Calendar.DATE, iTime);
+                                                        mCalTwoDaysRemidn.add(Calendar.DATE, iTime);
+                                                        mCalThreeDaysRemidny.add(Calendar.DATE, iTime);
                                                     } else if (reminderTypeNames[1].equals("tuần")) {
                                                         int iTime = 0 - 7 * Integer.parseInt(reminderTypeNames[0]);
                                                         mCalInitialRemidn.add(Calendar.DATE, iTime);
+                                                        mCalTwoDaysRemidn.add(Calendar.DATE, iTime);
+                                                        mCalThreeDaysRemidny.add(Calendar.DATE, iTime);
                                                     }
                                             }
+                                            mListAlarmDates.add(mCalInitialRemidn);
                                             mListAlarmDates.add(mCalTwoDaysRemidn);
                                             mListAlarmDates.add(mCalThreeDaysRemidny);
                                         }
@@ -576,6 +585,7 @@ public class AlarmHelper {
                                                 //su kien remider ****
                                                 if(mRemindType1 > 0){
                                                     Calendar mCalInitialRemind = Calendar.getInstance();
+                                                    mCalInitialRemind.setTime(mCalInitialWeek.getTime());
                                                     switch (mRemindType1){
                                                         case 1://dung gio
                                                             break;
@@ -615,6 +625,7 @@ public class AlarmHelper {
                                             //su kien remider ****
                                             if(mRemindType1 > 0){
                                                 Calendar mCalInitialRemind = Calendar.getInstance();
+                                                mCalInitialRemind.setTime(mCalInitialWeek.getTime());
 
                                                 switch (mRemindType1){
                                                     case 1://dung gio
@@ -654,16 +665,18 @@ public class AlarmHelper {
                                             mCalInitialMonthTiep.set(Calendar.HOUR_OF_DAY, mAlarmDate.get(Calendar.HOUR_OF_DAY));
                                             mCalInitialMonthTiep.set(Calendar.MINUTE, mAlarmDate.get(Calendar.MINUTE));
                                             mCalInitialMonthTiep.set(Calendar.SECOND, 0);
-                                            mCalInitialMonthTiep.add(Calendar.DATE, 1);
                                             mListAlarmDates.add(mCalInitialMonthTiep);
                                             // them remider
                                             if(mRemindType1 > 0){
                                                 Calendar mCalInitialMonthRemind = Calendar.getInstance();
                                                 Calendar mCalInitialMothTiepRemind = Calendar.getInstance();
+                                                mCalInitialMonthRemind.setTime(mCalInitialMonth.getTime());
+                                                mCalInitialMothTiepRemind.setTime(mCalInitialMonthTiep.getTime());
                                                 switch (mRemindType1){
                                                     case 1://dung gio
                                                         break;
                                                     case 2://5 phut
+                                                        mCalInitialMonthRemind.add(Calendar.MINUTE, -5);
                                                         mCalInitialMothTiepRemind.add(Calendar.MINUTE, -5);
                                                         break;
                                                     case 3://1 gio
@@ -693,6 +706,7 @@ public class AlarmHelper {
                                             //them su kien remider
                                             if(mRemindType1 > 0){
                                                 Calendar mCalInitialYearRemder = Calendar.getInstance();
+                                                mCalInitialYearRemder.setTime(mCalInitialYear.getTime());
                                                 switch (mRemindType1){
                                                     case 1://dung gio
                                                         break;
@@ -1004,9 +1018,9 @@ public class AlarmHelper {
     public static int getNumberDate(int iDate1, int iDate2) {
         int iResult = 0;
         if(iDate2 < iDate1){
-            iResult = 7 - iDate2 + iDate1;
+            iResult = iDate1 - iDate2;
         }else{
-            iResult = iDate2 - iDate1;
+            iResult = (7 - iDate2 + iDate1) % 7;
         }
         if(iResult < 0){
             iResult = 0;
