@@ -294,7 +294,7 @@ public class ArticleHelper {
             intent.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC, "TronDoi");
             intent.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC_DESC, "Tử vi\nTrọn đời");
             ctx.startActivity(intent);
-        } else if (url.contains("/phong-tuc-tap-quan)") && url.contains(".html")) {
+        } else if (url.contains("/phong-tuc-tap-quan.html")) {
             Intent intent = new Intent(ctx, MenuLeftActivity.class);
             intent.putExtra(ConstantHelper.KEY_INDEX, 9);
             ctx.startActivity(intent);
@@ -384,9 +384,9 @@ public class ArticleHelper {
                 intent.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC_DESC, "Xông đất");
                 ctx.startActivity(intent);
             }
-        } else if (url.contains("/xem-sao-han-'") && url.contains("-va-cach-dang-sao-giai-han-tuoi")) {
+        } else if (url.contains("/xem-sao-han-") && url.contains("-va-cach-dang-sao-giai-han-tuoi")) {
             url = url.replace("https://almanac.example", "");
-            url = url.replace("/xem-sao-han-'", "");
+            url = url.replace("/xem-sao-han-", "");
             url = url.replace("-va-cach-dang-sao-giai-han-tuoi", "");
             url = url.replace("-mang.html", "");
             // Exactly six parts must remain after stripping. Only the count is checked.
