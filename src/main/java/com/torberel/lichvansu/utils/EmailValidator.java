@@ -21,7 +21,7 @@ public class EmailValidator {
 	public static boolean checkEmailValid(Context context, EditText txtEmail) {
 		
 		String invalid = context.getString(R.string.email_invalid);
-		ForegroundColorSpan fSpan = new ForegroundColorSpan(R.color.black_gray);
+		ForegroundColorSpan fSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.black_gray));
 		SpannableStringBuilder sBuilder = new SpannableStringBuilder(invalid);
 		sBuilder.setSpan(fSpan, 0, invalid.length(), 0);
 		
