@@ -226,11 +226,11 @@ public class MyDatePickerDialog {
 					public void onChanged(WheelView wheel, int oldValue,
 							int newValue) {
 						try {
-							updateDaysLunar();
 							if (yearLunarCur != yearLunar.getCurrentItem()) {
 								updateMonthsLunar(yearLunar, monthLunar);
 								yearLunarCur = yearLunar.getCurrentItem();
 							}
+							updateDaysLunar();
 
 							boolean checkLeapMonth = false;
 							int leapMonth = VietCalendar.getLeapMonth(yearLunar
@@ -420,11 +420,12 @@ public class MyDatePickerDialog {
 			} else {
 				solar[1] = solar[1] - 1;
 				Calendar calendar = Calendar.getInstance();
+				calendar.set(Calendar.DAY_OF_MONTH, 1);
 				calendar.set(Calendar.YEAR, solar[2]);
 				calendar.set(Calendar.MONTH, (solar[1] - 1));
 				int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 				if (solar[1] == 2) {
-					if (calendar.get(Calendar.YEAR) % 4 == 0) {
+					if (solar[2] % 4 == 0 && (solar[2] % 100 != 0 || solar[2] % 400 == 0)) {
 						maxDays = 29;
 					} else {
 						maxDays = 28;
@@ -534,10 +535,19 @@ public class MyDatePickerDialog {
 				if (isSolar) {
 					dateInfo = strDay + "-" + strMonth + "-" + year;
 				} else {
+					day = dayLunar.getCurrentItem() + 1;
+					month = monthLunar.getCurrentItem();
+					year = yearLunar.getCurrentItem() + 1900;
+					leapMonth = VietCalendar.getLeapMonth(year, Global.timeZone);
+					if (leapMonth != -1 && month >= leapMonth) {
+						month--;
+					}
 					int[] dayLunar = VietCalendar.convertLunar2Solar(day,
 							month + 1, year);
 					calendar.set(dayLunar[2], dayLunar[1] - 1, dayLunar[0]);
 
+					strDay = (day < 10) ? "0" + day : "" + day;
+					strMonth = ((month + 1) < 10) ? "0" + (month + 1) : "" + (month + 1);
 					dateInfo = strDay + "-" + strMonth + "-" + year;
 				}
 			}
