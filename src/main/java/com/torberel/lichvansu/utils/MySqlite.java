@@ -158,11 +158,11 @@ public class MySqlite {
 						listProvince.add(item);
 					} while (cursor.moveToNext());
 				}
+			}
 
-				// make sure to close the cursor
-				if (cursor != null && !cursor.isClosed()) {
-					cursor.close();
-				}
+			// make sure to close the cursor
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -240,10 +240,10 @@ public class MySqlite {
 					listFunction.add(appFunctionJson);
 					cursor.moveToNext();
 				}
-				// make sure to close the cursor
-				if (cursor != null && !cursor.isClosed()) {
-					cursor.close();
-				}
+			}
+			// make sure to close the cursor
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -367,6 +367,7 @@ public class MySqlite {
 			if (c.getCount() > 0) {
 				isFav = true;
 			}
+			c.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -406,10 +407,10 @@ public class MySqlite {
 						listFunction.add(item);
 					} while (cursor.moveToNext());
 				}
-				// make sure to close the cursor
-				if (cursor != null && !cursor.isClosed()) {
-					cursor.close();
-				}
+			}
+			// make sure to close the cursor
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -434,6 +435,7 @@ public class MySqlite {
 					lastUpdate = "";
 				}
 			}
+			c.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -510,6 +512,7 @@ public class MySqlite {
 			if (cursor.getCount() != 0) {
 				isFavorite = true;
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -531,10 +534,10 @@ public class MySqlite {
 					} while (cursor.moveToNext());
 
 				}
-				// make sure to close the cursor
-				if (cursor != null && !cursor.isClosed()) {
-					cursor.close();
-				}
+			}
+			// make sure to close the cursor
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
 			}
 
 		} catch (Exception e) {
@@ -572,11 +575,11 @@ public class MySqlite {
 			Cursor c = mSqlDatabase.rawQuery("Select * from "
 					+ "NgayThangs" + " where Ngay="
 					+ day + " and Thang=" + month, null);
-			// With no matching row, moveToFirst fails and getInt throws; the catch leaves the id
-			// at 0.
+			// With no matching row, moveToFirst fails and the id stays at 0.
 			if (c != null) {
-				c.moveToFirst();
-				ngayThangId = c.getInt(c.getColumnIndex("NgayThangId"));
+				if (c.moveToFirst()) {
+					ngayThangId = c.getInt(c.getColumnIndex("NgayThangId"));
+				}
 				c.close();
 			}
 		} catch (Exception e) {
@@ -878,6 +881,7 @@ public class MySqlite {
 				// Otherwise the result is "TenNguHanh (TrichDan)".
 				NguHanhId = c.getInt(c.getColumnIndex("NguHanhId"));
 			}
+			c.close();
 			c = mSqlDatabase.rawQuery("Select * from "
 					+ "NguHanhs" + " where " + "NguHanhId"
 					+ " = " + NguHanhId, null);
@@ -940,6 +944,7 @@ public class MySqlite {
 					c.moveToNext();
 				}
 			}
+			c.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1101,10 +1106,12 @@ public class MySqlite {
 				+ " CREATE INDEX [idx_SaoNgayTotThangCanChis_Thang_Can_Chi] ON [SaoNgayTotThangCanChis] (Thang, CanId, ChiId);"
 				+ " CREATE INDEX [idx_NgayThangs_Ngay_Thang] ON [NgayThangs] ([Ngay], Thang);";
 
-		try {
-			mSqlDatabase.execSQL(query);
-		} catch (Exception ex) {
-			ex.printStackTrace();
+		for (String statement : query.split(";")) {
+			try {
+				mSqlDatabase.execSQL(statement);
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
 		}
 
 	}
@@ -1155,20 +1162,35 @@ public class MySqlite {
 			InputStream myInput = myContext.getAssets().open(DB_ASSERT_NAME);
 			String outFileName = DB_PATH + DATABASE_NAME;
 			File f = new File(outFileName);
-			// The databases directory may not exist yet on a fresh install.
-			f.getParentFile().mkdirs();
-			f.createNewFile();
-			OutputStream myOutput = new FileOutputStream(f);
-			byte[] buffer = new byte[1024];
-			int length;
-			// read returns -1 at end of stream, so the loop stops there.
-			while ((length = myInput.read(buffer)) > 0) {
-				myOutput.write(buffer, 0, length);
+			OutputStream myOutput = null;
+			try {
+				// The databases directory may not exist yet on a fresh install.
+				f.getParentFile().mkdirs();
+				f.createNewFile();
+				myOutput = new FileOutputStream(f);
+				byte[] buffer = new byte[1024];
+				int length;
+				// read returns -1 at end of stream, so the loop stops there.
+				while ((length = myInput.read(buffer)) > 0) {
+					myOutput.write(buffer, 0, length);
+				}
+				// Close the streams
+				myOutput.flush();
+				myOutput.close();
+				myOutput = null;
+			} catch (IOException e) {
+				// A partly written file would pass checkDataBase, so it is removed.
+				if (myOutput != null) {
+					try {
+						myOutput.close();
+					} catch (IOException ignored) {
+					}
+				}
+				f.delete();
+				throw e;
+			} finally {
+				myInput.close();
 			}
-			// Close the streams
-			myOutput.flush();
-			myOutput.close();
-			myInput.close();
 		}
 
 		@Override
