@@ -408,6 +408,7 @@ public class SqliteOnSdCard {
 				arrEvent = getArrEvent(c);
 
 			}
+			closeCursor(c);
 		} catch(Exception ex) {
 			ex.printStackTrace();
 		}
@@ -423,6 +424,7 @@ public class SqliteOnSdCard {
 			if(c.getColumnCount()>0) {
 				arrEvent = getArrEvent(c);
 			}
+			closeCursor(c);
 		} catch(Exception ex) {
 			ex.printStackTrace();
 		}
@@ -464,6 +466,7 @@ public class SqliteOnSdCard {
 					c.moveToNext();
 				}
 			}
+			closeCursor(c);
 		} catch(Exception ex) {
 			ex.printStackTrace();
 		}
@@ -526,6 +529,7 @@ public class SqliteOnSdCard {
 			if(c.getCount()!=0) {
 				event = getEvent(c);
 			}
+			closeCursor(c);
 		} catch(Exception ex) {
 			ex.printStackTrace();
 		}
@@ -540,6 +544,7 @@ public class SqliteOnSdCard {
 			if(c.getCount()>0) {
 				hasEvent = true;
 			}
+			closeCursor(c);
 		} catch(Exception ex) {
 			ex.printStackTrace();
 		}
@@ -554,6 +559,7 @@ public class SqliteOnSdCard {
 			if(c.getCount()!=0) {
 				arrEvent = getArrEvent(c);
 			}
+			closeCursor(c);
 		} catch(Exception ex) {
 			ex.printStackTrace();
 		}
@@ -571,6 +577,7 @@ public class SqliteOnSdCard {
 			if(c.getCount()!=0) {
 				arrEvent = getArrEvent(c);
 			}
+			closeCursor(c);
 		} catch(Exception ex) {
 			ex.printStackTrace();
 		}
@@ -585,6 +592,7 @@ public class SqliteOnSdCard {
 			if(c.getCount()!=0) {
 				arrEvent = getArrEvent(c);
 			}
+			closeCursor(c);
 		} catch(Exception ex) {
 			ex.printStackTrace();
 		}
