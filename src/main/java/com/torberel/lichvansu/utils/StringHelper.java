@@ -355,8 +355,8 @@ public class StringHelper {
 				result = "";
 
 				while (result.length() < length) {
-					// nextInt(9) yields 0 to 8, so the digit 9 never appears in a generated prize.
-					result += random.nextInt(9);
+					// nextInt(10) yields 0 to 9, so every digit can appear in a generated prize.
+					result += random.nextInt(10);
 
 					if (result.length() == length) {
 						if (listAvoid.length > 0) {
@@ -776,7 +776,7 @@ public class StringHelper {
 			code = "#4Dffffff";
 			break;
 		case 71:
-			code = "#47ffffff";
+			code = "#4Affffff";
 			break;
 		case 72:
 			code = "#47ffffff";
