@@ -231,6 +231,10 @@ public class Thuoc38 extends ListView {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (scroller != null && scroller.isAlive()) {
 				scroller.interrupt();
+				try {
+					scroller.join();
+				} catch (InterruptedException e) {
+				}
 			}
 			this.downY = event.getY();
 			odis = distance;
@@ -250,7 +254,7 @@ public class Thuoc38 extends ListView {
 				float velocityStop = (event.getY() - downY) * timeToStop
 						/ 500f;
 				if (Math.abs(velocityStop) > 40)
-					scrollTo(distance - velocityStop);
+					scrollTo(distance + middle - velocityStop);
 			}
 		}
 		invalidate();
@@ -314,8 +318,11 @@ public class Thuoc38 extends ListView {
 						velocity = (float) ((velocity) * 0.97);
 					}
 				}
-				if (distance + middle < 0)
+				if (distance + middle < 0) {
 					distance = -middle;
+					Thuoc38.this.postInvalidate();
+					break;
+				}
 				// This loop runs off the UI thread, so redraws are posted.
 				Thuoc38.this.postInvalidate();
 				try {
