@@ -230,6 +230,11 @@ public class Thuoc42 extends ListView {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (scroller != null && scroller.isAlive()) {
 				scroller.interrupt();
+				try {
+					scroller.join();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
 			}
 			this.downY = event.getY();
 			odis = distance;
@@ -249,7 +254,7 @@ public class Thuoc42 extends ListView {
 				float velocityStop = (event.getY() - downY) * timeToStop
 						/ 500f;
 				if (Math.abs(velocityStop) > 40)
-					scrollTo(distance - velocityStop);
+					scrollTo(getDistance() - velocityStop);
 			}
 		}
 		invalidate();
@@ -313,8 +318,11 @@ public class Thuoc42 extends ListView {
 						velocity = (float) ((velocity) * 0.97);
 					}
 				}
-				if (distance + middle < 0)
+				if (distance + middle < 0) {
 					distance = -middle;
+					Thuoc42.this.postInvalidate();
+					break;
+				}
 				// This loop runs off the UI thread, so redraws are posted.
 				Thuoc42.this.postInvalidate();
 				try {
