@@ -137,6 +137,7 @@ public class Widget4SettingActivity extends AppCompatActivity implements View.On
             date_hour.setTextColor(widgetStatus.getColorTextLunar());
             month_hour.setTextColor(widgetStatus.getColorTextLunar());
             txtWgDate.setTextColor(widgetStatus.getColorTextSolar());
+            note.setTextColor(widgetStatus.getColorTextFamousSaying());
 
             all_layout.setOnClickListener(this);
             solar_layout.setOnClickListener(this);
@@ -217,6 +218,7 @@ public class Widget4SettingActivity extends AppCompatActivity implements View.On
                         lunar_hour.setTextColor(colorDialog.getColor());
                         date_hour.setTextColor(colorDialog.getColor());
                         month_hour.setTextColor(colorDialog.getColor());
+                        note.setTextColor(colorDialog.getColor());
                     }
                 });
 
