@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.text.format.Time;
 import android.util.Log;
 import android.view.View;
@@ -106,8 +107,8 @@ public class WidgetProvider3 extends AppWidgetProvider {
             try {
                 //Lay Cau noi hay
                 mySqlite = DatabaseAccess.getInstance(context);
-                // dayOfMonth and month are the values stored by the last TimeChanging call, not
-                // read fresh here.
+                // dayOfMonth and month are read fresh by the TimeChanging call just before.
+                TimeChanging();
                 int id = mySqlite.getNgayThangId(dayOfMonth, month);
                 famousSaying = mySqlite.getQuotationsRandom(id);
             } catch (Exception e) {
@@ -128,10 +129,10 @@ public class WidgetProvider3 extends AppWidgetProvider {
             // = 42300 gives 60000 - 42300 + 500 = 18200 ms.
             long RATE = 60000L - (timeNow
                     % 60000L) + 500;
-            // Repeats every 1500 ms on the elapsed-realtime clock. RATE is passed as the first
-            // trigger time on that clock.
+            // Repeats every 1500 ms on the elapsed-realtime clock. The first trigger is RATE
+            // from now on that clock.
             alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME,
-                    RATE,
+                    SystemClock.elapsedRealtime() + RATE,
                     1500,
                     pendingRefresh);
         }
