@@ -332,7 +332,7 @@ public class WidgetSettingActivity extends Activity {
 				widgetList[i] = "widget_bg_" + i;
 			}
 			final Dialog dialog = new Dialog(this);
-			dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+			dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.widget_list_bg);
 			dialog.setCancelable(true);
