@@ -153,9 +153,8 @@ public class WidgetSettingListAdapter extends BaseAdapter implements
 			}
 			return view;
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new RuntimeException("Failed to build widget setting row " + position, ex);
 		}
-		return null;
 	}
 
 	@Override
