@@ -29,6 +29,7 @@ import com.torberel.lichvansu.activities.news.SearchArticleActivity;
 import com.torberel.lichvansu.activities.settings.SettingActivity;
 import com.torberel.lichvansu.adapters.RecyclerViewAdapter;
 import com.torberel.lichvansu.objects.Article;
+import com.torberel.lichvansu.objects.Category;
 import com.torberel.lichvansu.objects.IconLinkTuVi;
 import com.torberel.lichvansu.objects.ItemDisplay;
 import com.torberel.lichvansu.sqlite.DatabaseSingletons;
@@ -135,6 +136,23 @@ public class NewsTabTest {
         assertEquals(PolicyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         menu.getMenu().performIdentifierAction(R.id.nav_action_setting, 0);
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCategoryHeadingOnTheHomePageOpensThatCategorysPage() throws Exception {
+        pager.setCurrentItem(0);
+        RecyclerView home = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.recyclerView1);
+        await(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > 0);
+        int row = 0;
+        while (!(((ItemDisplay) data(home).get(row)).getItemData() instanceof Category)
+                || ((Category) ((ItemDisplay) data(home).get(row)).getItemData()).getCategoryId() != ConstantHelper.CATEGORY_CUNGHOANGDAO) {
+            row++;
+        }
+        home.scrollToPosition(row);
+        idle();
+        home.findViewHolderForAdapterPosition(row).itemView.performClick();
+        idle();
+        assertEquals(2, pager.getCurrentItem());
     }
 
     /** The list of the pager's page at position, once its first page has arrived. */
