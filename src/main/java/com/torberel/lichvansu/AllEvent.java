@@ -669,9 +669,9 @@ public class AllEvent extends Activity implements OnClickListener
 		}
 	}
 	
-	protected void onDestroy()
+	protected void onStop()
 	{
-		super.onDestroy();
+		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
 	}
 	

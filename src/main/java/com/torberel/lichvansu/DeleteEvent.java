@@ -403,8 +403,8 @@ public class DeleteEvent extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	protected void onStop() {
+		super.onStop();
 		// Paired with activityStart in onStart for analytics tracking.
 		EasyTracker.getInstance().activityStop(this);
 	}

@@ -763,15 +763,15 @@ public class NewEvent extends Activity implements View.OnClickListener, Compound
      * Google analytics
 	 */
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onStop() {
+        super.onStop();
         EasyTracker.getInstance().activityStop(this);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        // The analytics session starts in onStart and is stopped in onDestroy.
+        // The analytics session starts in onStart and is stopped in onStop.
         EasyTracker.getInstance().activityStart(this);
     }
 

@@ -521,8 +521,8 @@ public class ThuocLoBan3 extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	protected void onStop() {
+		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
 
 	}

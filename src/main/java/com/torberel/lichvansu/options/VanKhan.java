@@ -370,13 +370,13 @@ public class VanKhan extends Activity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		// Analytics starts in onStart and stops in onDestroy.
+		// Analytics starts in onStart and stops in onStop.
 		EasyTracker.getInstance().activityStart(this);
 	}
 
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	protected void onStop() {
+		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
 	}
 

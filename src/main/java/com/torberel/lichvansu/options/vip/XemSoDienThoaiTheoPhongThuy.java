@@ -416,8 +416,8 @@ public class XemSoDienThoaiTheoPhongThuy extends Activity  {
 		super.onStart();
 		EasyTracker.getInstance().activityStart(this);
 	}
-	protected void onDestroy(){
-		super.onDestroy();
+	protected void onStop(){
+		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
 	}
 
