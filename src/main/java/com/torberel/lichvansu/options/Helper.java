@@ -51,7 +51,7 @@ public class Helper extends Activity {
 	private static final int THUOCLOBAN_HUONGDAN = 4;
 	private static final int TRUNGTANG_HUONGDAN = 5;
 
-	private static Activity context;
+	private Activity context;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

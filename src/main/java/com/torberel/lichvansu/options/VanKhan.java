@@ -44,7 +44,7 @@ import java.util.List;
  * When the background audio file is not on storage yet, it also starts downloading it.
  */
 public class VanKhan extends Activity {
-	private static Activity context;
+	private Activity context;
 	private Button btnBack;
 	private Button btnPlay;
 	private Button btnTryAgain;

@@ -59,7 +59,7 @@ public class Works_XemNgayGio extends Activity {
 	private Spinner spWorklist;
 	private int fontSize = 16;
 	private boolean isShowSeek = false;
-	private static Activity context;
+	private Activity context;
 	private ArrayList<ListWorks> arrListWork;
 	private int feeFlagId = 2;// 1: la tinh phi ; 2: mien phi
 	private int functionId = 0;

@@ -45,7 +45,7 @@ public class ChonHuongNha extends Activity{
 	 * Shared by the date dialog, the background task and the Global/Utils calls; every onCreate
 	 * replaces it with the newest instance.
 	 */
-	private static Activity context;
+	private Activity context;
 
 	private Button btnBack, btnTryAgain;
 	private LinearLayout btnRight;

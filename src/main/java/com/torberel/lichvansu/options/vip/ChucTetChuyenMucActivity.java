@@ -33,7 +33,7 @@ import java.util.List;
  * Lists the categories for one function. Tapping a row opens ChucTetActivity for that category.
  */
 public class ChucTetChuyenMucActivity extends Activity  {		
-	private static Activity 	context;				
+	private Activity 	context;				
 	private Button btnBack , btnStar;
 	/**
 	 * Shared static read by ChucTetActivity and checkAdv. It starts at 2 and is overwritten from

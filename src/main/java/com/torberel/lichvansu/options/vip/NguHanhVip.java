@@ -48,7 +48,7 @@ public class NguHanhVip extends Activity {
 	private GestureDetector gestureDetector;
 	private WebView webContent;
 	private ProgressBar mProgress;
-	private static Activity context;
+	private Activity context;
 	private SeekBar seekBar;
 	private int fontSize = 16, feeFlagId = 2, functionId = 0;
 	private String title;

@@ -44,7 +44,7 @@ public class VanTrinhThangActivity extends Activity {
 	/**
 	 * Static, and assigned in onCreate before any method that reads it runs.
 	 */
-	private static Context context;
+	private Context context;
 	private Button btnBack, btnTryAgain, btnFunction;
 	private ProgressBar mProgress;
 	private TextView txtDate, btnXem, txtTitleHeader, txtError;

@@ -38,7 +38,7 @@ import com.torberel.lichvansu.utils.Utils;
 import java.util.ArrayList;
 
 public class XemSoDienThoaiTheoPhongThuy extends Activity  {
-	private static Activity context;
+	private Activity context;
 	private View rootView;
 	private Button btnBack;
 	private LinearLayout btnRight;
