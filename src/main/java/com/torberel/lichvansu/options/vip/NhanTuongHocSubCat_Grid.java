@@ -146,9 +146,9 @@ public class NhanTuongHocSubCat_Grid extends Activity implements AdapterView.OnI
 					NhanTuongHocAdapter adapter = new NhanTuongHocAdapter(context, arrNhanTuongHocSubCategory);
 					gridSubCatNhanTuongHoc.setAdapter(adapter);
 					gridSubCatNhanTuongHoc.setSelection(currentSelection);
-				} else {
-					// Shown for any empty or null page; the grid keeps its previous adapter and
-					// rows.
+				} else if (result == null || arrNhanTuongHocSubCategory.isEmpty()) {
+					// Shown for a failed request or an empty first page; an empty later page keeps
+					// the grid's previous adapter and rows without a toast.
 					Toast.makeText(context, getString(R.string.err_connect), Toast.LENGTH_LONG).show();
 				}
 			}
