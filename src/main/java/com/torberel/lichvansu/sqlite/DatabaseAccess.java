@@ -102,8 +102,8 @@ public class DatabaseAccess {
                     //hacthan
                     hac_than = cursor.getString(cursor.getColumnIndex("TenHuong"));
                 }
-                cursor.close();
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
