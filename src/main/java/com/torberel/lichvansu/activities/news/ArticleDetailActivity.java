@@ -629,9 +629,9 @@ public class ArticleDetailActivity extends AppCompatActivity {
                 intent.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC_DESC, "Xông đất");
                 startActivity(intent);
             }
-        }else if(url.contains("/xem-sao-han-'") && url.contains("-va-cach-dang-sao-giai-han-tuoi")){
+        }else if(url.contains("/xem-sao-han-") && url.contains("-va-cach-dang-sao-giai-han-tuoi")){
             String curUrl = url.replace("https://almanac.example", "");
-            curUrl = curUrl.replace("/xem-sao-han-'", "");
+            curUrl = curUrl.replace("/xem-sao-han-", "");
             curUrl = curUrl.replace("-va-cach-dang-sao-giai-han-tuoi", "");
             curUrl = curUrl.replace("-mang.html", "");
             // Exactly six dash-separated values must remain after the prefix and suffixes are
