@@ -132,7 +132,7 @@ public class VanKhanDetailActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<ResponseObj<Article>> call, Throwable t) {
                     // Log error here since request failed
-                    Log.e("onFailure", t.getMessage());
+                    Log.e("onFailure", String.valueOf(t.getMessage()));
                     errorMsg = ConstantHelper.errorApiCallFail;
                     bindData();
                 }

@@ -184,7 +184,7 @@ public class VanKhanListActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<ResponseObj<Category>> call, Throwable t) {
                     // Log error here since request failed
-                    Log.e("onFailure", t.getMessage());
+                    Log.e("onFailure", String.valueOf(t.getMessage()));
                     errorMsg = ConstantHelper.errorApiCallFail;
                     bindData();
                 }
