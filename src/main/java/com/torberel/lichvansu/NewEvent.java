@@ -464,9 +464,10 @@ public class NewEvent extends Activity implements View.OnClickListener, Compound
                 Date date_ngaybatdau = new Date();
                 // Date months are zero-based and years count from 1900. For example, 09-03-2024
                 // becomes setMonth(2) and setYear(124).
-                date_ngaybatdau.setDate(dngaybatdau);
-                date_ngaybatdau.setMonth(mngaybatdau - 1);
+                date_ngaybatdau.setDate(1);
                 date_ngaybatdau.setYear(yngaybatdau - 1900);
+                date_ngaybatdau.setMonth(mngaybatdau - 1);
+                date_ngaybatdau.setDate(dngaybatdau);
 
                 //luu lich duong trong DB: yyyy-mm-dd
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
