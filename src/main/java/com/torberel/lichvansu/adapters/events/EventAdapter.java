@@ -114,6 +114,7 @@ public class EventAdapter extends RecyclerView.Adapter {
                 fm.setUpData(eventDate, isShowDate, lineLast);
 
                 // Rows whose event type is 1 get no click listener.
+                fm.itemView.setOnClickListener(null);
                 if (eventDate.getEvent().getEventType() != 1) {
                     if (mEventHandler != null)
                         fm.itemView.setOnClickListener(new View.OnClickListener() {
