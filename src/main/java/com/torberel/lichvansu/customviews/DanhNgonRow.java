@@ -57,8 +57,7 @@ public class DanhNgonRow extends RelativeLayout implements RecyclerViewRow<Categ
             tvCateName.setText(object.getCategoryDesc());
         }
         if(recyclerView != null){
-            // A null or empty article list leaves the nested list untouched, including any adapter
-            // from an earlier bind.
+            // A null or empty article list clears any adapter set by an earlier bind.
             if(object.getArticleList() != null && object.getArticleList().size() > 0){
                 // Ads are merged into the article rows before the adapter is built.
                 List data = ArticleHelper.addAdvert(object.getArticleList(), object.getAdLocation());
@@ -71,6 +70,8 @@ public class DanhNgonRow extends RelativeLayout implements RecyclerViewRow<Categ
                 RecyclerViewAdapter mAdapter = new RecyclerViewAdapter(data, object.getOnArticleRowClickListener(),
                         object.getArticleRowLayoutId(), object.getArticleFirstRowLayoutId(), 0);
                 recyclerView.setAdapter(mAdapter);
+            } else {
+                recyclerView.setAdapter(null);
             }
         }
     }
