@@ -244,7 +244,7 @@ public class EventPagingFragment extends Fragment implements EventAdapter.OnEven
             // Build the list: a month title row (type 1) before each month's event rows (type 2)
             EventDate eventDateTemp;
             String titleTemp = "";
-            int monthTitle, positionMonthNow = 0;
+            int monthTitle, positionMonthNow = -1;
             for (int i = 0; i < eventDateList.size(); i++) {
                 eventDateTemp = eventDateList.get(i);
                 monthTitle = eventDateTemp.getMonthSolar();
@@ -253,13 +253,13 @@ public class EventPagingFragment extends Fragment implements EventAdapter.OnEven
                         " - " + eventDateTemp.getYearSolar();
                 if (i != 0 && titleTemp.equals(title)) {
                     // Today's row is searched for only in the current year's page, using month and
-                    // day. A match at index 0 counts as "not found" and can be overwritten.
+                    // day. positionMonthNow stays -1 until a match is found.
                     if (yearView == YEAR_CURRENT) {
                         if (eventDateTemp.getMonthSolar() == mCurrentMonth &&
                                 eventDateTemp.getDaySolar() == nowDay) {
                             positionMonthNow = itemDisplays.size();
                             positionSelected = itemDisplays.size();
-                        } else if (positionMonthNow == 0 && eventDateTemp.getMonthSolar() == mCurrentMonth &&
+                        } else if (positionMonthNow == -1 && eventDateTemp.getMonthSolar() == mCurrentMonth &&
                                 eventDateTemp.getDaySolar() > nowDay)
                             positionMonthNow = itemDisplays.size();
                     }
@@ -273,7 +273,7 @@ public class EventPagingFragment extends Fragment implements EventAdapter.OnEven
                             positionSelected = itemDisplays.size();
                         } else if (positionSelected == 0 && monthTitle == mCurrentMonth)
                             positionSelected = itemDisplays.size();
-                        else if (positionMonthNow == 0 && eventDateTemp.getMonthSolar() == mCurrentMonth &&
+                        else if (positionMonthNow == -1 && eventDateTemp.getMonthSolar() == mCurrentMonth &&
                                 eventDateTemp.getDaySolar() > nowDay)
                             positionMonthNow = itemDisplays.size();
                     }
