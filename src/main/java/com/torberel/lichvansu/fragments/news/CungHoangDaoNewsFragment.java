@@ -212,9 +212,9 @@ public class CungHoangDaoNewsFragment extends Fragment {
                 return;
             }
 
-            // The full-screen loader and refresh spinner appear only while pageIndex equals
+            // The full-screen loader and refresh spinner appear only when the requested page equals
             // startPage. Later pages load with the list still visible.
-            if (pbLoading != null && pageIndex == startPage) {
+            if (pbLoading != null && page == startPage) {
                 pbLoading.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 srlArticle.setRefreshing(true);
