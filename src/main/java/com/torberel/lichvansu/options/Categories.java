@@ -400,7 +400,7 @@ public class Categories extends Activity implements OnClickListener {
 						boolean isFav = mySqlite.isFunctionFav(appFunctionId);
 						mySqlite.recycle();
 						showDialogFav(isFav, appFunctionId);
-						return false;
+						return true;
 					}
 				});
 				llFunctions.addView(llItemFunction);
@@ -541,7 +541,7 @@ public class Categories extends Activity implements OnClickListener {
 									.isFunctionFav(appFunctionId);
 							mySqlite.recycle();
 							showDialogFav(isFav, appFunctionId);
-							return false;
+							return true;
 						}
 					});
 
