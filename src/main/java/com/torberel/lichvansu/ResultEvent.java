@@ -154,6 +154,7 @@ public class ResultEvent extends Activity implements View.OnClickListener {
             sqliteOnSd = new SqliteOnSdCard();
             arrDayEvent = sqliteOnSd.getDayEventByKeyword(keyword, pageIndex);
             sqliteOnSd.recycle();
+            pageIndex++;
 
             if (arrDayEvent.size() >= 10)
                 llViewMore.setVisibility(View.VISIBLE);
