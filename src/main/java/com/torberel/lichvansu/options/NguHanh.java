@@ -105,6 +105,12 @@ public class NguHanh extends Activity {
 	private void getData() {
 		if (Utils.checkNetworkEnable(context)) {
 			layout_error.setVisibility(View.GONE);
+			// Both dates are taken from the displayed text and converted to the service's
+			// format.
+			final String NgaySinh = Utils.convertDateFormat(txtBirthDay
+					.getText().toString());
+			final String NgayCanXem = Utils.convertDateFormat(txtDateView
+					.getText().toString());
 			AsyncTask<Void, Void, com.torberel.libcalendar.objects.Web> mSyncTask = new AsyncTask<Void, Void, com.torberel.libcalendar.objects.Web>() {
 				@Override
 				protected void onPreExecute() {
@@ -116,13 +122,6 @@ public class NguHanh extends Activity {
 						Void... params) {
 					JsonRequest mJsonRequest = Utils.getDefaultJsonRequest(context);
 					mJsonRequest.setFunctionId(functionId);
-
-					// Both dates are taken from the displayed text and converted to the service's
-					// format.
-					String NgaySinh = Utils.convertDateFormat(txtBirthDay
-							.getText().toString());
-					String NgayCanXem = Utils.convertDateFormat(txtDateView
-							.getText().toString());
 
 					String hostDomain = "";
 					String username = "";

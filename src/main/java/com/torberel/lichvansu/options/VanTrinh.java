@@ -95,6 +95,9 @@ public class VanTrinh extends Activity {
 	private void getData(){
 		if ( Utils.checkNetworkEnable(context) ){
 			layout_error.setVisibility(View.GONE);
+			// The date sent is the label's current text, converted by
+			// Utils.convertDateFormat.
+			final String NgaySinh = Utils.convertDateFormat(txtBirthDay.getText().toString());
 			new AsyncTask<Void, Void, Web>() {
 				@Override
 				protected void onPreExecute() {
@@ -105,10 +108,6 @@ public class VanTrinh extends Activity {
 				protected Web doInBackground(Void... params) {
 					JsonRequest mJsonRequest = Utils.getDefaultJsonRequest(context);
 					mJsonRequest.setFunctionId(functionId);
-					
-					// The date sent is the label's current text, converted by
-					// Utils.convertDateFormat.
-					String NgaySinh = Utils.convertDateFormat(txtBirthDay.getText().toString());
 					
 					String hostDomain = "", username = "", password = "";
 					if (Global.appPlatformConfigs != null){

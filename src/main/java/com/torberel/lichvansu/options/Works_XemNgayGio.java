@@ -182,6 +182,8 @@ public class Works_XemNgayGio extends Activity {
 		if (Utils.checkNetworkEnable(context)) {
 			// Any previous error panel is hidden before the new request.
 			layout_error.setVisibility(View.GONE);
+			final String _NgaySinh = txtBirthDay.getText().toString();
+			final String _NgayXem = txtDateView.getText().toString();
 			new AsyncTask<Void, Void, Web>() {
 				@Override
 				protected void onPreExecute() {
@@ -202,8 +204,8 @@ public class Works_XemNgayGio extends Activity {
 
 					// The server gets the converted date format, while the HTML below shows the
 					// dates exactly as typed in the fields.
-					String NgaySinh = Utils.convertDateFormat(txtBirthDay.getText().toString());
-					String NgayXem = Utils.convertDateFormat(txtDateView.getText().toString());
+					String NgaySinh = Utils.convertDateFormat(_NgaySinh);
+					String NgayXem = Utils.convertDateFormat(_NgayXem);
 					WorkKindResults workKindResults = WorksService
 							.getWorkKindResults(mJsonRequest, NgaySinh,
 									NgayXem, workId);
@@ -213,8 +215,6 @@ public class Works_XemNgayGio extends Activity {
 					if (workKindResults != null) {
 						web = new Web();
 						String htmlContent = "<html><body style=\"text-align:justify\">";
-						String _NgaySinh = txtBirthDay.getText().toString();
-						String _NgayXem = txtDateView.getText().toString();
 						htmlContent += "<b> Bạn sinh ngày : </b>" + _NgaySinh
 								+ "<br/>";
 						htmlContent += "<b> Ngày cần xem : </b>" + _NgayXem

@@ -97,6 +97,8 @@ public class NguHanhVip extends Activity {
 		// view button calls this again.
 		if (Utils.checkNetworkEnable(context)) {
 			layout_error.setVisibility(View.GONE);
+			final String _NgaySinh = txtBirthDay.getText().toString();
+			final String NgayXem = txtDateView.getText().toString();
 			new AsyncTask<Void, Void, Web>() {
 				@Override
 				protected void onPreExecute() {
@@ -112,8 +114,8 @@ public class NguHanhVip extends Activity {
 
 					// The displayed dates are converted for the request; the unconverted text is
 					// reused in the HTML below.
-					String NgaySinh = Utils.convertDateFormat(txtBirthDay.getText().toString());
-					String NgayCanXem = Utils.convertDateFormat(txtDateView.getText().toString());
+					String NgaySinh = Utils.convertDateFormat(_NgaySinh);
+					String NgayCanXem = Utils.convertDateFormat(NgayXem);
 
 					// With no platform configs, the service is built with empty host, username and
 					// password.
@@ -131,8 +133,6 @@ public class NguHanhVip extends Activity {
 					if (nguHanhVipObj != null) {
 						web = new Web();
 						String htmlContent = "<html><body style=\"text-align:justify\">";
-						String _NgaySinh = txtBirthDay.getText().toString();
-						String NgayXem = txtDateView.getText().toString();
 						String LunarDateBirth = nguHanhVipObj.getLunarDateBirth();
 						String CanChiDateBirth = nguHanhVipObj.getCanChiDateBirth();
 						String DayCanChiName = nguHanhVipObj.getDayCanChiName();

@@ -162,6 +162,8 @@ public class PhongThuyPhongNgu extends Activity {
 		// When offline, no request is made; only the error layout is shown.
 		if (Utils.checkNetworkEnable(context)) {
 			this.layout_error.setVisibility(View.GONE);
+			final String _NgaySinh = txtBirthDay.getText().toString();
+			final int checkedId = radioGroup.getCheckedRadioButtonId();
 			new AsyncTask<Void, Void, Web>() {
 				@Override
 				protected void onPreExecute() {
@@ -175,8 +177,7 @@ public class PhongThuyPhongNgu extends Activity {
 				protected Web doInBackground(Void... params) {
 					JsonRequest mJsonRequest = Utils.getDefaultJsonRequest(context);
 					mJsonRequest.setFunctionId(functionId);
-					String NgaySinh = Utils.convertDateFormat(txtBirthDay.getText().toString());
-					int checkedId = radioGroup.getCheckedRadioButtonId();
+					String NgaySinh = Utils.convertDateFormat(_NgaySinh);
 					// Any selection other than radioNu, including none, sends "1".
 					String GioiTinh = "1";
 					if (checkedId == R.id.radioNu) {
@@ -201,7 +202,6 @@ public class PhongThuyPhongNgu extends Activity {
 					if (phongThuyPhongNguObj != null) {
 						web = new Web();
 						String htmlContent = "<html><body style=\"text-align:justify\">";
-						String _NgaySinh = txtBirthDay.getText().toString();
 						String CanChiDateBirth = phongThuyPhongNguObj.getCanChiDateBirth();
 						String NguHanhDateBirth = phongThuyPhongNguObj.getNguHanhDateBirth();
 						String MenhDateBirth = phongThuyPhongNguObj.getMenhDateBirth();

@@ -99,6 +99,8 @@ public class TinhDuyenActivity extends Activity {
 		// Without a network, only the error layout is shown and no request is made.
 		if (Utils.checkNetworkEnable(context)) {
 			layout_error.setVisibility(View.GONE);
+			final String NgaySinhNam = Utils.convertDateFormat(txtBirthdayFather.getText().toString());
+			final String NgaySinhNu = Utils.convertDateFormat(txtBirthdayMother.getText().toString());
 			new AsyncTask<Void, Void, Web>() {
 				@Override
 				protected void onPreExecute() {
@@ -110,8 +112,6 @@ public class TinhDuyenActivity extends Activity {
 					JsonRequest mJsonRequest = Utils
 							.getDefaultJsonRequest(context);
 					mJsonRequest.setFunctionId(functionId);
-					String NgaySinhNam = Utils.convertDateFormat(txtBirthdayFather.getText().toString());
-					String NgaySinhNu = Utils.convertDateFormat(txtBirthdayMother.getText().toString());
 					String hostDomain = "";
 					String username = "";
 					String password = "";

@@ -111,6 +111,11 @@ public class TrungTangActivity extends Activity {
 		// Without network no request is made and only the error panel is shown.
 		if (Utils.checkNetworkEnable(context)) {
 			layout_error.setVisibility(View.GONE);
+			final String NgaySinh = txtYear.getText().toString();
+			// No checked button (-1) falls through to "1", the same as radioNam.
+			final int selectedId = radioGroup.getCheckedRadioButtonId();
+			final String NgayMat = Utils.convertDateFormat(txtYearDead
+					.getText().toString());
 			new AsyncTask<Void, Void, Web>() {
 
 				@Override
@@ -123,18 +128,12 @@ public class TrungTangActivity extends Activity {
 					JsonRequest mJsonRequest = Utils
 							.getDefaultJsonRequest(context);
 					mJsonRequest.setFunctionId(functionId);
-					String NgaySinh = txtYear.getText().toString();
 					String GioMat = hourDead;
-					// No checked button (-1) falls through to "1", the same as radioNam.
-					int selectedId = radioGroup.getCheckedRadioButtonId();
 					String GioiTinh = "1";
 					if (selectedId == R.id.radioNu) {
 						GioiTinh = "2";
 					}
 
-					String NgayMat = Utils.convertDateFormat(txtYearDead
-							.getText().toString());
-					
 					// When no platform config is loaded, empty host and credentials are passed as
 					// they are.
 					String hostDomain = "", username = "", password = "";

@@ -95,6 +95,9 @@ public class TuoiSinhConActivity  extends Activity {
         // button or the view button calls getData again.
         if (Utils.checkNetworkEnable(context)) {
         	layout_error.setVisibility(View.GONE);
+        	final String NgaySinhBo = Utils.convertDateFormat(txtBirthdayFather.getText().toString());
+        	final String NgaySinhMe = Utils.convertDateFormat(txtBirthdayMother.getText().toString());
+        	final String NamSinhCon = txtYear.getText().toString();
         	new AsyncTask<Void, Void, Web>() {
                 @Override
                 protected void onPreExecute() {
@@ -106,9 +109,6 @@ public class TuoiSinhConActivity  extends Activity {
 					
 					JsonRequest mJsonRequest = Utils.getDefaultJsonRequest(context);
 			        mJsonRequest.setFunctionId(functionId);
-			        String NgaySinhBo = Utils.convertDateFormat(txtBirthdayFather.getText().toString());
-			        String NgaySinhMe = Utils.convertDateFormat(txtBirthdayMother.getText().toString());
-			        String NamSinhCon = txtYear.getText().toString();
 			        
 			      String hostName = "", cId = "", cPass = "";
 		      		if (Global.appPlatformConfigs != null) {

@@ -116,6 +116,9 @@ public class TuoiXongDatActivity extends Activity {
 		if (Utils.checkNetworkEnable(context)) {
 			// hide error view
 			layout_error.setVisibility(View.GONE);
+			// The date is read from the view at fetch time, so a date picked after the
+			// last fetch takes effect only on the next one.
+			final String NgaySinh = Utils.convertDateFormat(txtBirthDay.getText().toString());
 			new AsyncTask<Void, Void, Web>() {
 				@Override
 				protected void onPreExecute() {
@@ -127,9 +130,6 @@ public class TuoiXongDatActivity extends Activity {
 					JsonRequest mJsonRequest = Utils
 							.getDefaultJsonRequest(context);
 					mJsonRequest.setFunctionId(functionId);
-					// The date is read from the view at fetch time, so a date picked after the
-					// last fetch takes effect only on the next one.
-					String NgaySinh = Utils.convertDateFormat(txtBirthDay.getText().toString());
 					String NgayCanXem = yearView;
 					// When Global.appPlatformConfigs is null, empty host and credentials are
 					// passed to CalendarService.

@@ -115,6 +115,8 @@ public class VanTrinhThangActivity extends Activity {
 		if (Utils.checkNetworkEnable(context)) {
 			// hide error view
 			layout_error.setVisibility(View.GONE);
+			final String NgaySinh = Utils.convertDateFormat(txtDate.getText()
+					.toString());
 
 			new AsyncTask<Void, Void, Web>() {
 				@Override
@@ -127,8 +129,6 @@ public class VanTrinhThangActivity extends Activity {
 					JsonRequest mJsonRequest = Utils
 							.getDefaultJsonRequest(context);
 					mJsonRequest.setFunctionId(functionId);
-					String NgaySinh = Utils.convertDateFormat(txtDate.getText()
-							.toString());
 					// The year is always the current one. Only the month and the birth date come
 					// from the user.
 					String Nam = Utils.getCurrentYear() + "";

@@ -137,6 +137,11 @@ public class XemNamLayChongChoNuGioi extends Activity{
 		// Check Internet connection
 		if (Utils.checkNetworkEnable(context)) {
 			layout_error.setVisibility(View.GONE);
+			final String NgaySinh = Utils.convertDateFormat(txtBirthDay.getText().toString());
+			// The queried date is the fixed prefix "0505" followed by the year exactly as
+			// typed. For 2024 this sends "05052024". The year text is not checked, so an
+			// empty or non-numeric entry is sent as it is.
+			final String NgayCanXem = "0505" + txtYear.getText().toString();
 			
 			// Request to get data
 			new AsyncTask<Void, Void, Web>() {
@@ -154,12 +159,6 @@ public class XemNamLayChongChoNuGioi extends Activity{
 				protected Web doInBackground(Void... arg0) {
 					JsonRequest mJsonRequest = Utils.getDefaultJsonRequest(context);
 					mJsonRequest.setFunctionId(functionId);
-					
-					String NgaySinh = Utils.convertDateFormat(txtBirthDay.getText().toString());
-					// The queried date is the fixed prefix "0505" followed by the year exactly as
-					// typed. For 2024 this sends "05052024". The year text is not checked, so an
-					// empty or non-numeric entry is sent as it is.
-					String NgayCanXem = "0505" + txtYear.getText().toString();
 					
 					String hostDomain = "";
 					String UserName = "";

@@ -113,6 +113,8 @@ public class XemSoDienThoaiTheoPhongThuy extends Activity  {
 		// it is.
 		if(Utils.checkNetworkEnable(context)){
 			layout_error.setVisibility(View.GONE);
+			final String _NgaySinh = txtBirthDay.getText().toString();
+			final String SoDienThoai = txtPhoneNumber.getText().toString();
 			new AsyncTask<Void, Void, Web>() {
 
 				@Override
@@ -133,8 +135,7 @@ public class XemSoDienThoaiTheoPhongThuy extends Activity  {
 					Web result = null;
 					// The request gets the converted birth date, while the HTML below shows the
 					// text exactly as displayed.
-					String NgaySinh = Utils.convertDateFormat(txtBirthDay.getText().toString());
-					String SoDienThoai = txtPhoneNumber.getText().toString();
+					String NgaySinh = Utils.convertDateFormat(_NgaySinh);
 					String hostDomain = "";
 					String username = "";
 					String password = "";
@@ -152,7 +153,6 @@ public class XemSoDienThoaiTheoPhongThuy extends Activity  {
 						
 						result = new Web();
 						String htmlContent = "<html><body style=\"text-align:justify\">";
-						String _NgaySinh = txtBirthDay.getText().toString();
 						String CanChiNameDateBirth = xemSoDienThoaiObj.getCanChiNameDateBirth();
 						String NguHanhName = xemSoDienThoaiObj.getNguHanhName();
 						htmlContent += "Bạn sinh ngày : "+_NgaySinh+"</br>";
