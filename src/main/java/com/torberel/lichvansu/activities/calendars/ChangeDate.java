@@ -141,4 +141,10 @@ public class ChangeDate extends AppCompatActivity {
         return getString(R.string.day) + " " + info[0] + ", " + getString(R.string.month) + " " + info[1] + ", "
                 + getString(R.string.year) + " " + info[2];
     }
+
+    @Override
+    protected void onDestroy() {
+        mPublisherAdView.destroy();
+        super.onDestroy();
+    }
 }

@@ -238,6 +238,7 @@ public class DayDetailActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        mPublisherAdView.destroy();
         super.onDestroy();
         eventBus.unregister(this);
         // Puts back the shared date taken in onCreate, undoing changes made by the today button

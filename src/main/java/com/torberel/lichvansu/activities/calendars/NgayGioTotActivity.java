@@ -383,4 +383,10 @@ public class NgayGioTotActivity extends AppCompatActivity {
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mPublisherAdView != null) mPublisherAdView.destroy();
+        super.onDestroy();
+    }
 }

@@ -352,4 +352,10 @@ public class TuViVanMenhActivity extends AppCompatActivity {
             (requestCode == 20001 ? etNgaySinh2 : etNgaySinh).setText(value);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        mPublisherAdView.destroy();
+        super.onDestroy();
+    }
 }

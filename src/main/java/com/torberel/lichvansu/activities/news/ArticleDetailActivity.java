@@ -1002,4 +1002,10 @@ public class ArticleDetailActivity extends AppCompatActivity {
             webviewContainer.addView(adView);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        mPublisherAdView.destroy();
+        super.onDestroy();
+    }
 }

@@ -273,4 +273,10 @@ public class CungHoangDaoDetailActivity extends AppCompatActivity implements Vie
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        mPublisherAdView.destroy();
+        super.onDestroy();
+    }
 }

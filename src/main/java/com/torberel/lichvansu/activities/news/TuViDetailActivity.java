@@ -99,4 +99,10 @@ public class TuViDetailActivity extends AppCompatActivity implements View.OnClic
         index = (index + (v.getId() == R.id.layout_next ? 1 : 11)) % 12;
         bindData();
     }
+
+    @Override
+    protected void onDestroy() {
+        mPublisherAdView.destroy();
+        super.onDestroy();
+    }
 }

@@ -257,4 +257,10 @@ public abstract class PtBirthGenderActivity<T> extends AppCompatActivity {
             etNgaySinh.setText(DateTimeHelper.convertDateTimeFormatforString(data.getStringExtra(ConstantHelper.KEY_POPUP_TIME_VALUE), "dd-MM-yyyy", "dd-MM-yyyy"));
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        mPublisherAdView.destroy();
+        super.onDestroy();
+    }
 }

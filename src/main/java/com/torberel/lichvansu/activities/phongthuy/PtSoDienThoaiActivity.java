@@ -651,4 +651,10 @@ public class PtSoDienThoaiActivity extends AppCompatActivity {
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mPublisherAdView != null) mPublisherAdView.destroy();
+        super.onDestroy();
+    }
 }
