@@ -190,7 +190,7 @@ public class DanhNgonListActivity extends AppCompatActivity {
                 Handler h = new Handler();
                 h.postDelayed(new Runnable() {
                     public void run() {
-                        popupWindow.showAtLocation(view1, Gravity.CENTER, 0,0);
+                        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0,0);
                     }
                 }, 200L);
 

@@ -163,7 +163,7 @@ public class LoiChucListActivity extends AppCompatActivity {
                 // activity window attached, which is not yet the case during onCreate.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        popupWindow.showAtLocation(guideView, Gravity.CENTER, 0, 0);
+                        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                     }
                 }, 200L);
                 guideView.setOnTouchListener(new View.OnTouchListener() {

@@ -160,7 +160,7 @@ public class DanhNgonFragment extends Fragment {
                 // Shown after a 200 ms delay. Touching anywhere on the guide dismisses it.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        popupWindow.showAtLocation(guide, Gravity.CENTER, 0, 0);
+                        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
                     }
                 }, 200L);
                 guide.setOnTouchListener(new View.OnTouchListener() {
@@ -178,7 +178,7 @@ public class DanhNgonFragment extends Fragment {
                 final PopupWindow popupWindow = new PopupWindow(guide, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        popupWindow.showAtLocation(guide, Gravity.CENTER, 0, 0);
+                        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
                     }
                 }, 200L);
                 guide.setOnTouchListener(new View.OnTouchListener() {
