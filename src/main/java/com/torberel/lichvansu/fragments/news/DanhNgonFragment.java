@@ -139,6 +139,7 @@ public class DanhNgonFragment extends Fragment {
             recyclerView.setLayoutManager(layoutManager);
             adapter = new LoiChucRecyclerViewAdapter<ItemDisplay>(dataSet, onItemDisplayClickListener, 0, 0, 0);
             recyclerView.setAdapter(adapter);
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
