@@ -256,9 +256,11 @@ public class EventScreensTest {
 
         assertEquals("09:30 Hàng năm Trước 15 phút", text(form, R.id.tvStartTime) + " "
                 + text(form, R.id.tvRepeatType) + " " + text(form, R.id.tvReminderType));
+        form.findViewById(R.id.scIsAllDay).performClick();
         form.findViewById(R.id.btnSave).performClick();
         Event saved = new EventSqliteHelper(form).getEventUserAll(false, 0).get(0).getEvent();
-        assertEquals("Họp lớp 09:30 5 15 phút", saved.getEventName() + " " + saved.getTimeStart() + " "
-                + saved.getRepeatType() + " " + new EventSqliteHelper(form).getReminderById(saved.getRemindType()).getReminderTypeName());
+        assertEquals("Họp lớp 09:30 5 15 phút 1", saved.getEventName() + " " + saved.getTimeStart() + " "
+                + saved.getRepeatType() + " " + new EventSqliteHelper(form).getReminderById(saved.getRemindType()).getReminderTypeName()
+                + " " + saved.getIsAllDay());
     }
 }
