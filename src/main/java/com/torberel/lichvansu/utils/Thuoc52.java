@@ -247,8 +247,14 @@ public class Thuoc52 extends ListView{
 		if(event.getAction()==MotionEvent.ACTION_DOWN)
 		{
 			//Nguoi dung cham vao
-			if(scroller!=null && scroller.isAlive())
+			if(scroller!=null && scroller.isAlive()) {
 				scroller.interrupt();
+				try {
+					scroller.join();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
 			
 			originalY = event.getY();
 			// Drags are measured from the values saved at touch-down, so the position follows the
@@ -276,7 +282,7 @@ public class Thuoc52 extends ListView{
 				float mul = (500-t2+timeTouchDown)/500f;
 				float dist = (event.getY()-originalY)*mul ;
 				if(Math.abs(dist)>40){
-					scrollTo(distance - dist);
+					scrollTo(getDistance() - dist);
 				}
 			}
 		}
@@ -342,7 +348,11 @@ public class Thuoc52 extends ListView{
 							velocity = (float) (velocity*.97);
 					}
 					
-					if(distance + middle <0f) distance=-middle;
+					if(distance + middle <0f) {
+						distance=-middle;
+						postInvalidate();
+						break;
+					}
 					postInvalidate();
 					try {
 						Thread.sleep(40);
