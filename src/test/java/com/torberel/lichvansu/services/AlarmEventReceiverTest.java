@@ -108,4 +108,12 @@ public class AlarmEventReceiverTest {
         assertEquals(FormEventActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra(ConstantHelper.KEY_EVENT_VALUE).contains("Họp lớp"));
     }
+
+    /** A weekly event rings on its own weekday: the days to wait, counted from today's weekday. */
+    @Test
+    public void weeklyEventWaitsTheDaysUntilItsWeekday() {
+        assertEquals(2, AlarmHelper.getNumberDate(4, 2));
+        assertEquals(5, AlarmHelper.getNumberDate(2, 4));
+        assertEquals(0, AlarmHelper.getNumberDate(3, 3));
+    }
 }
