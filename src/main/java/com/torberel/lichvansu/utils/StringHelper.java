@@ -34,23 +34,23 @@ public class StringHelper {
 	 * of it. For "12345" with chars 2 the result is "123<font color='blue'>45</font>". A null or
 	 * empty color falls back to blue.
 	 */
-	public static String getLeftHighLighLoto(String lotList, int chars,String hightColor) {
-		if (hightColor == null || hightColor.isEmpty())
-			hightColor = "blue";
+	public static String highlightLastChars(String lotList, int chars,String highlightColor) {
+		if (highlightColor == null || highlightColor.isEmpty())
+			highlightColor = "blue";
 		int length = lotList.length();
 		String left = "";
 		if (length > chars) {
-			left = getRightString(lotList, length - chars);
+			left = firstChars(lotList, length - chars);
 		}
-		String right = getLeftString(lotList, chars);
-		return left + "<font color='" + hightColor + "'>" + right + "</font>";
+		String right = lastChars(lotList, chars);
+		return left + "<font color='" + highlightColor + "'>" + right + "</font>";
 	}
 
 	/**
-	 * Despite the name, this returns the last chars characters of the trimmed text, e.g. "123456"
-	 * with 3 gives "456". Text containing "..." or "run", or chars of 0, comes back whole.
+	 * Returns the last chars characters of the trimmed text, e.g. "123456" with 3 gives "456".
+	 * Text containing "..." or "run", or chars of 0, comes back whole.
 	 */
-	public static String getLeftString(String text, int chars) {
+	public static String lastChars(String text, int chars) {
 		text = text.trim();
 
 		if ((!text.contains("...") && !text.contains("run")) && chars != 0) {
@@ -63,10 +63,10 @@ public class StringHelper {
 	}
 
 	/**
-	 * Despite the name, this returns the first chars characters of the trimmed text. A chars of 0,
-	 * or text no longer than chars, returns the whole trimmed text.
+	 * Returns the first chars characters of the trimmed text. A chars of 0, or text no longer
+	 * than chars, returns the whole trimmed text.
 	 */
-	public static String getRightString(String text, int chars) {
+	public static String firstChars(String text, int chars) {
 		text = text.trim();
 
 		if (chars == 0) {
