@@ -22,11 +22,8 @@ public interface ArticleService {
     @GET("Articles/Tag/{TagId}/page/{PageIndex}/pagesize/{PageSize}")
     Call<ResponseObj<Tag>> GetByTag(@Path("TagId") int _tagId, @Path("PageIndex") int _pageIndex, @Path("PageSize") int _pageSize);
 
-    /**
-     * The parameter is named _tagId but fills the FocusId segment.
-     */
     @GET("Articles/Focus/{FocusId}/page/{PageIndex}/pagesize/{PageSize}")
-    Call<ResponseObj<Focus>> GetByFocus(@Path("FocusId") int _tagId, @Path("PageIndex") int _pageIndex, @Path("PageSize") int _pageSize);
+    Call<ResponseObj<Focus>> GetByFocus(@Path("FocusId") int _focusId, @Path("PageIndex") int _pageIndex, @Path("PageSize") int _pageSize);
 
     @GET("Articles/cate/{CateId}/page/{PageIndex}/pagesize/{PageSize}")
     Call<ResponseObj<Category>> GetByCate(@Path("CateId") int _cateId, @Path("PageIndex") int _pageIndex, @Path("PageSize") int _pageSize);
