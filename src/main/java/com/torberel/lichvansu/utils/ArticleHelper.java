@@ -400,21 +400,21 @@ public class ArticleHelper {
         } else if (url.contains(".html")) {
             // if article detail
             url = url.replace(".html", "");
-            String[] items1 = url.replace("https://almanac.example/", "").split("/");
-            if (items1.length == 2 || items1.length == 1 || items1.length == 3) {
-                String articleSEO = items1[items1.length - 1];
+            String[] pathSegments = url.replace("https://almanac.example/", "").split("/");
+            if (pathSegments.length == 2 || pathSegments.length == 1 || pathSegments.length == 3) {
+                String articleSEO = pathSegments[pathSegments.length - 1];
                 int articleId = 0;
                 if (articleSEO.indexOf('-') >= 0) {
-                    String items2[] = articleSEO.split("-");
-                    if (items2.length > 2) {
-                        String prev2 = items2[items2.length - 1].trim();
-                        String prev1 = items2[items2.length - 2].trim();
+                    String slugParts[] = articleSEO.split("-");
+                    if (slugParts.length > 2) {
+                        String lastPart = slugParts[slugParts.length - 1].trim();
+                        String secondLastPart = slugParts[slugParts.length - 2].trim();
                         try {
                             // A slug ending in "c<number>-p<something>" is a category page. It
                             // opens the left menu at index 10 and returns, even when the number is
                             // not positive.
-                            if (prev1.indexOf("c") == 0 && prev2.indexOf("p") == 0) {
-                                articleId = Integer.parseInt(prev1.replace("c", ""));
+                            if (secondLastPart.indexOf("c") == 0 && lastPart.indexOf("p") == 0) {
+                                articleId = Integer.parseInt(secondLastPart.replace("c", ""));
                                 if (articleId > 0) {
                                     Intent intent = new Intent(ctx, MenuLeftActivity.class);
                                     intent.putExtra(ConstantHelper.KEY_INDEX, 10);
@@ -422,14 +422,14 @@ public class ArticleHelper {
                                 }
                                 return;
                             }
-                            if (prev2 == "tag") {
-                                articleId = Integer.parseInt(prev1);
+                            if (lastPart == "tag") {
+                                articleId = Integer.parseInt(secondLastPart);
                             } else {
                                 // Both trailing parts must be integers. If either is not, the
                                 // exception is swallowed and no screen opens. The last part is the
                                 // article id.
-                                articleId = Integer.parseInt(prev2);
-                                Integer.parseInt(prev1);
+                                articleId = Integer.parseInt(lastPart);
+                                Integer.parseInt(secondLastPart);
                                 if (articleId > 0) {
                                     Intent intent = new Intent(ctx, ArticleDetailActivity.class);
                                     intent.putExtra(ConstantHelper.KEY_ARTICLE_ID, articleId);
