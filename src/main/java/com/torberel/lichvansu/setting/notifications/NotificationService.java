@@ -81,9 +81,7 @@ public class NotificationService extends Service {
 						+ getString(R.string.year) + " "
 						+ year;
 		VNMDate vnmDate = VietCalendar.convertSolar2LunarInVietnamese(date);
-		// This local variable shadows the field: from here on, dayOfMonth is the lunar day, not
-		// the solar one.
-		int dayOfMonth = vnmDate.getDayOfMonth();
+		int lunarDay = vnmDate.getDayOfMonth();
 		String eventSumarize = "";
 		ArrayList<Holiday> arrHoliday =  VietCalendar.getHoliday(date);
 		if (arrHoliday.size() > 0) {
@@ -105,8 +103,8 @@ public class NotificationService extends Service {
 		} else if (status.equals(getString(R.string.notify_repeat))) {
 			// Lunar days 1 and 15 take precedence over holidays. The text shows the lunar
 			// day-month-year followed by the amlich string.
-			if (dayOfMonth == 1 || dayOfMonth == 15) {
-				String infoNotify =  dayOfMonth + "-" + vnmDate.getMonth() + "-" + vnmDate.getYear() + " " + getString(R.string.amlich);
+			if (lunarDay == 1 || lunarDay == 15) {
+				String infoNotify =  lunarDay + "-" + vnmDate.getMonth() + "-" + vnmDate.getYear() + " " + getString(R.string.amlich);
 				displayNotification(getString(R.string.app_name), infoNotify, notifyId);
 			} else if (!StringUtility.isBlank(eventSumarize)) {
 				displayNotification(getString(R.string.app_name), eventSumarize, notifyId);
@@ -114,15 +112,15 @@ public class NotificationService extends Service {
 				displayNotification(getString(R.string.app_name), notificationInfo, notifyId);
 			}
 		} else if (status.equals(getString(R.string.notify_holiday))) {
-			if (dayOfMonth == 1 || dayOfMonth == 15) {
-				String infoNotify =  dayOfMonth + "-" + vnmDate.getMonth() + "-" + vnmDate.getYear() + " " + getString(R.string.amlich);
+			if (lunarDay == 1 || lunarDay == 15) {
+				String infoNotify =  lunarDay + "-" + vnmDate.getMonth() + "-" + vnmDate.getYear() + " " + getString(R.string.amlich);
 				displayNotification(getString(R.string.app_name), infoNotify, notifyId);
 			} else if (!StringUtility.isBlank(eventSumarize)) {
 				displayNotification(getString(R.string.app_name), eventSumarize, notifyId);
 			}
 		} else if (status.equals(getString(R.string.notify_day_specify))) {
-			if (dayOfMonth == 1 || dayOfMonth == 15) {
-				String infoNotify =  dayOfMonth + "-" + vnmDate.getMonth() + "-" + vnmDate.getYear() + " " + getString(R.string.amlich);
+			if (lunarDay == 1 || lunarDay == 15) {
+				String infoNotify =  lunarDay + "-" + vnmDate.getMonth() + "-" + vnmDate.getYear() + " " + getString(R.string.amlich);
 				displayNotification(getString(R.string.app_name), infoNotify, notifyId);
 			} 
 		}
