@@ -8,12 +8,12 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Keeps one Retrofit per host: getClient for the app's API, getClient2 for the search host. A
- * client is rebuilt when its base URL changes. Callbacks run on the main thread.
+ * Keeps one Retrofit per host: getClient for the app's API, getSearchClient for the search host.
+ * A client is rebuilt when its base URL changes. Callbacks run on the main thread.
  */
 public class APIRetrofitClient {
     private static Retrofit retrofit = null;
-    private static Retrofit retrofit2 = null;
+    private static Retrofit searchRetrofit = null;
 
     public static Retrofit getClient(String baseUrl) {
         if (retrofit == null || !retrofit.baseUrl().equals(HttpUrl.get(baseUrl))) {
@@ -22,11 +22,11 @@ public class APIRetrofitClient {
         return retrofit;
     }
 
-    public static Retrofit getClient2(String baseUrl) {
-        if (retrofit2 == null || !retrofit2.baseUrl().equals(HttpUrl.get(baseUrl))) {
-            retrofit2 = build(baseUrl);
+    public static Retrofit getSearchClient(String baseUrl) {
+        if (searchRetrofit == null || !searchRetrofit.baseUrl().equals(HttpUrl.get(baseUrl))) {
+            searchRetrofit = build(baseUrl);
         }
-        return retrofit2;
+        return searchRetrofit;
     }
 
     private static Retrofit build(String baseUrl) {
