@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.torberel.lichvansu.fragments.news.CategoryFragment;
 import com.torberel.lichvansu.fragments.news.HomeFragment;
+import com.torberel.lichvansu.utils.ConstantHelper;
 
 /**
  * Page content is fixed by position in getItem, while getCount comes from the titles array, so
@@ -32,17 +33,17 @@ public class NewsPaperAdapter extends FragmentPagerAdapter {
                 case 0:
                     return HomeFragment.newInstance();
                 case 1:
-                    return CategoryFragment.newInstance(304, "TỬ VI");
+                    return CategoryFragment.newInstance(ConstantHelper.CATEGORY_TUVI, "TỬ VI");
                 case 2:
-                    return CategoryFragment.newInstance(374, "CUNG HOÀNG ĐẠO");
+                    return CategoryFragment.newInstance(ConstantHelper.CATEGORY_CUNGHOANGDAO, "CUNG HOÀNG ĐẠO");
                 case 3:
-                    return CategoryFragment.newInstance(284, "PHONG THUỶ");
+                    return CategoryFragment.newInstance(ConstantHelper.CATEGORY_PHONG_THUY, "PHONG THUỶ");
                 case 4:
-                    return CategoryFragment.newInstance(285, "NHÂN TƯỚNG HỌC");
+                    return CategoryFragment.newInstance(ConstantHelper.CATEGORY_NHAN_TUONG_HOC, "NHÂN TƯỚNG HỌC");
                 case 5:
-                    return CategoryFragment.newInstance(564, "TÂM LINH");
+                    return CategoryFragment.newInstance(ConstantHelper.CATEGORY_TAM_LINH, "TÂM LINH");
                 case 6:
-                    return CategoryFragment.newInstance(700, "BLOG CUỘC SỐNG");
+                    return CategoryFragment.newInstance(ConstantHelper.CATEGORY_BLOG_CUOC_SONG, "BLOG CUỘC SỐNG");
                 case 7:
                     return CategoryFragment.newInstance(432, "GIẢI MÃ GIẤC MƠ");
                 default:

@@ -52,27 +52,27 @@ public class MenuLeftActivity extends AppCompatActivity {
                 // and for the toolbar. Keep the two strings in sync when editing.
                 switch (pos){
                     case 1:
-                        fragment=CategoryFragment.newInstance(304,"TỬ VI");
+                        fragment=CategoryFragment.newInstance(ConstantHelper.CATEGORY_TUVI,"TỬ VI");
                         title.setText("TỬ VI");
                         break;
                     case 2:
-                        fragment=CategoryFragment.newInstance(374,"CUNG HOÀNG ĐẠO");
+                        fragment=CategoryFragment.newInstance(ConstantHelper.CATEGORY_CUNGHOANGDAO,"CUNG HOÀNG ĐẠO");
                         title.setText("CUNG HOÀNG ĐẠO");
                         break;
                     case 3:
-                        fragment=CategoryFragment.newInstance(284,"PHONG THUỶ");
+                        fragment=CategoryFragment.newInstance(ConstantHelper.CATEGORY_PHONG_THUY,"PHONG THUỶ");
                         title.setText("PHONG THUỶ");
                         break;
                     case 4:
-                        fragment=CategoryFragment.newInstance(285,"NHÂN TƯỚNG HỌC");
+                        fragment=CategoryFragment.newInstance(ConstantHelper.CATEGORY_NHAN_TUONG_HOC,"NHÂN TƯỚNG HỌC");
                         title.setText("NHÂN TƯỚNG HỌC");
                         break;
                     case 5:
-                        fragment=CategoryFragment.newInstance(564,"TÂM LINH");
+                        fragment=CategoryFragment.newInstance(ConstantHelper.CATEGORY_TAM_LINH,"TÂM LINH");
                         title.setText("TÂM LINH");
                         break;
                     case 6:
-                        fragment=CategoryFragment.newInstance(700,"BLOG CUỘC SỐNG");
+                        fragment=CategoryFragment.newInstance(ConstantHelper.CATEGORY_BLOG_CUOC_SONG,"BLOG CUỘC SỐNG");
                         title.setText("BLOG CUỘC SỐNG");
                         break;
                     case 7:
