@@ -20,6 +20,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.torberel.commonobjects.JsonRequest;
 import com.torberel.libcalendar.service.CalendarService;
 import com.torberel.lichvansu.R;
+import com.torberel.lichvansu.global.Constants;
 import com.torberel.lichvansu.global.Global;
 import com.torberel.lichvansu.objects.OptionItem;
 import com.torberel.lichvansu.service.checkStatusAdsTask;
@@ -185,7 +186,7 @@ public class OptionsActivity extends Activity{
 					startObjectActivity(Setting.class);
 					break;
 				case 3://Huong dan su dung
-					startHelperActivity(1);
+					startHelperActivity(Constants.GUIDE);
 					break;
 				case 4://Gop y
 					sendMail(getResources().getString(R.string.add_email));
@@ -197,10 +198,10 @@ public class OptionsActivity extends Activity{
 					share();
 					break;
 				case 7://Gioi Thieu
-					startHelperActivity(2);
+					startHelperActivity(Constants.INTRODUCE);
 					break;
 				case 8://Ho tro
-					startHelperActivity(3);
+					startHelperActivity(Constants.CONTACT);
 					break;
 				case 9://Ung dung lien quan
 					toDeveloper();	

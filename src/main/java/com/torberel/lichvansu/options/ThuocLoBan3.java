@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.torberel.lichvansu.R;
+import com.torberel.lichvansu.global.Constants;
 import com.torberel.lichvansu.utils.Thuoc38;
 import com.torberel.lichvansu.utils.Thuoc42;
 import com.torberel.lichvansu.utils.Thuoc52;
@@ -453,7 +454,7 @@ public class ThuocLoBan3 extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v.getId() == btnInfo.getId()) {
 			Intent intent = new Intent(this, Helper.class);
-			intent.putExtra(getResources().getString(R.string.hotro), 4);
+			intent.putExtra(getResources().getString(R.string.hotro), Constants.I_THUOCLOBAN);
 			startActivity(intent);
 		}
 		if (v.getId() == btnBack.getId()) {

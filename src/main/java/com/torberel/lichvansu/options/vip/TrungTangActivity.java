@@ -29,6 +29,7 @@ import com.torberel.libcalendar.objects.Web;
 import com.torberel.libcalendar.service.CalendarService;
 import com.torberel.libutility.StringUtility;
 import com.torberel.lichvansu.R;
+import com.torberel.lichvansu.global.Constants;
 import com.torberel.lichvansu.global.Global;
 import com.torberel.lichvansu.options.Helper;
 import com.torberel.lichvansu.service.checkStatusAdsTask;
@@ -246,7 +247,7 @@ public class TrungTangActivity extends Activity {
 				Intent intent = new Intent(context, Helper.class);
 				// The extra key is the text of the R.string.hotro resource, so it changes with the
 				// locale.
-				intent.putExtra(getResources().getString(R.string.hotro), 5);
+				intent.putExtra(getResources().getString(R.string.hotro), Constants.TRUNGTANG_HUONGDAN);
 				startActivity(intent);
 			}
 		});
