@@ -327,7 +327,7 @@ public class DatabaseAccess {
         }finally {
             DatabaseOpenHelper.instance(mContext).close();
         }
-        return "" + s;
+        return s;
     }
     /**
      * With no matching row, the read on the empty cursor throws and the catch leaves 0.
