@@ -215,10 +215,9 @@ public class TuViTronDoiDetailActivity extends AppCompatActivity {
                 .replace("style=\"font-size: 13px;\"","style");
         // Body line height is 1.5 times the font size using integer division: 18 gives 27 and 17
         // gives 25.
-        int fontSizeLevel3 = (int) (fontSize + (fontSize / 2));
-        int level4 = fontSize;
+        int fontSizeLevel3 = fontSize + fontSize / 2;
         // Headings use the body size, not a larger one, with the same 1.5 times line height.
-        String cssFontSize = " <style type='text/css'>body{background-color:#F5F5F6; margin:0px; padding-left:10px; padding-right:10px; padding-top:0px; padding-bottom:0px; font-size:" + fontSize + "px !important; line-height:" + fontSizeLevel3 + "px !important;}*{word-wrap: break-word;}a{color:#90622A !important;}h1,h2,h3{font-size:" + level4 + "px !important; line-height:" +( level4 + (int) (level4/2))  +"px !important;}table{width: 100% !important;}img{max-width: 100% !important; height:auto !important;}p{padding: 8px 0; color: #333 !important; text-indent: 0!important; margin: 0;}</style>";
+        String cssFontSize = " <style type='text/css'>body{background-color:#F5F5F6; margin:0px; padding-left:10px; padding-right:10px; padding-top:0px; padding-bottom:0px; font-size:" + fontSize + "px !important; line-height:" + fontSizeLevel3 + "px !important;}*{word-wrap: break-word;}a{color:#90622A !important;}h1,h2,h3{font-size:" + fontSize + "px !important; line-height:" + (fontSize + fontSize / 2) + "px !important;}table{width: 100% !important;}img{max-width: 100% !important; height:auto !important;}p{padding: 8px 0; color: #333 !important; text-indent: 0!important; margin: 0;}</style>";
         String head = "<!DOCTYPE html><html><head>" + cssFontSize + "</head><body>";
         String body = head + (content) + "</body></html>";
         wvContent.getSettings().setJavaScriptEnabled(true);
@@ -509,8 +508,6 @@ public class TuViTronDoiDetailActivity extends AppCompatActivity {
 
         } else if (url.contains("/tu-vi-tron-doi-tuoi-") && url.contains("-mang.html")) {
             url = url.replace("https://calendar-site.example", "").replace("/tu-vi-tron-doi-tuoi-","").replace("-mang.html","");
-            String[] infos = url.split("-");
-            int saoHanId = infos.length;
         } else if (url.contains("/tu-vi-tron-doi.html")) {
             Intent intent2 = new Intent(this, TuViVanMenhActivity.class);
             intent2.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC, "TronDoi");
@@ -536,9 +533,9 @@ public class TuViTronDoiDetailActivity extends AppCompatActivity {
             // dash-separated parts opens the screen.
             url = url.replace("https://calendar-site.example", "").replace("/xem-tuoi-xong-dat-", "").replace("-cho-tuoi-","").replace(".html","");
             String[] infos = url.split("-");
-            int saoHanId = infos.length;
+            int partCount = infos.length;
 
-            if (saoHanId == 3) {
+            if (partCount == 3) {
                 Intent intent2 = new Intent(this, TuViVanMenhActivity.class);
                 intent2.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC, "XongDat");
                 intent2.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC_DESC, "Xông đất");
@@ -550,10 +547,10 @@ public class TuViTronDoiDetailActivity extends AppCompatActivity {
             // screen.
             url = url.replace("https://calendar-site.example", "").replace("/xem-sao-han-", "").replace("-va-cach-dang-sao-giai-han-tuoi","").replace("-mang.html","");
             String[] infos = url.split("-");
-            int saoHanId = infos.length;
+            int partCount = infos.length;
 
 
-            if (saoHanId == 6) {
+            if (partCount == 6) {
                 Intent intent2 = new Intent(this, TuViVanMenhActivity.class);
                 intent2.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC, "SaoHan");
                 intent2.putExtra(ConstantHelper.KEY_NGAYGIOTOT_CONGVIEC_DESC, "Xem sao hạn");
@@ -573,16 +570,16 @@ public class TuViTronDoiDetailActivity extends AppCompatActivity {
                     String[] dataContent = lastData.split("-");
                     if (dataContent.length > 2) {
                         String idInfo = dataContent[dataContent.length - 1].trim();
-                        // This local shadows the font-size field and holds the second-to-last dash
-                        // part. For "slug-12-345" it is "12" and idInfo is "345".
-                        String fontSize = dataContent[dataContent.length - 2].trim();
+                        // The second-to-last dash part. For "slug-12-345" it is "12" and idInfo is
+                        // "345".
+                        String secondLastPart = dataContent[dataContent.length - 2].trim();
                         try
                         {
                             // A "c<N>" part followed by a "p..." part is treated as a category
                             // link. Any N above zero opens the left-menu screen at index 10.
-                            if (fontSize.indexOf("c") == 0 && idInfo.indexOf("p") == 0) {
-                                int cateStc = Integer.parseInt(fontSize.replace("c",""));
-                                if (cateStc > 0) {
+                            if (secondLastPart.indexOf("c") == 0 && idInfo.indexOf("p") == 0) {
+                                int categoryNumber = Integer.parseInt(secondLastPart.replace("c",""));
+                                if (categoryNumber > 0) {
                                     Intent intent = new Intent(this, MenuLeftActivity.class);
                                     intent.putExtra(ConstantHelper.KEY_INDEX, 10);
                                     startActivity(intent);
@@ -591,12 +588,12 @@ public class TuViTronDoiDetailActivity extends AppCompatActivity {
                                 // Both trailing parts must parse as positive integers. Otherwise
                                 // parseInt throws, the catch below swallows it, and nothing
                                 // happens.
-                                int ids = Integer.parseInt(idInfo);
-                                int stc = Integer.parseInt(fontSize);
-                                if (ids > 0 && stc > 0) {
+                                int lastNumber = Integer.parseInt(idInfo);
+                                int secondLastNumber = Integer.parseInt(secondLastPart);
+                                if (lastNumber > 0 && secondLastNumber > 0) {
                                     // The id is stored and the data reloaded inside this same
                                     // activity instead of opening a new one.
-                                    articleId = ids;
+                                    articleId = lastNumber;
                                     getData();
                                 }
                             }
