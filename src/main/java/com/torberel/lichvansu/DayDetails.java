@@ -551,18 +551,18 @@ public class DayDetails extends Activity implements View.OnClickListener,View.On
 	 */
 	void ProcessAction(int evtAction){
 
-		Animation anim1 = null;
+		Animation animOut = null;
 		Animation animIn = null;
 
 		if (evtAction == 1) {
 			Global.curDate = addDays(Global.curDate, 1);
-			anim1 = new TranslateAnimation( 0, -widthScreen, 0, 0);
+			animOut = new TranslateAnimation( 0, -widthScreen, 0, 0);
 			animIn = new TranslateAnimation( widthScreen, 0, 0, 0 );
 		}
 
 		else if (evtAction == 2) {
 			Global.curDate = addDays(Global.curDate, -1);
-			anim1 = new TranslateAnimation( 0, widthScreen, 0, 0);
+			animOut = new TranslateAnimation( 0, widthScreen, 0, 0);
 			animIn = new TranslateAnimation( -widthScreen, 0, 0, 0 );
 		}
 
@@ -576,8 +576,8 @@ public class DayDetails extends Activity implements View.OnClickListener,View.On
 			setText(Global.curDate, false);
 
 		// Animation
-		if(anim1 != null){
-			anim1.setAnimationListener(new Animation.AnimationListener() {
+		if(animOut != null){
+			animOut.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationStart(Animation animation) {}
 
@@ -593,8 +593,8 @@ public class DayDetails extends Activity implements View.OnClickListener,View.On
 				}
 			});
 
-			anim1.setDuration(Global.duration);
-			viewFlipper.setOutAnimation(anim1);
+			animOut.setDuration(Global.duration);
+			viewFlipper.setOutAnimation(animOut);
 		}
 
 		if(animIn != null){

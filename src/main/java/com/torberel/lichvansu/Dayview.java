@@ -600,36 +600,36 @@ public class Dayview extends Activity implements View.OnTouchListener, View.OnCl
 		// Read on each call because the flipper has a height only after layout.
 		heightLayout = viewFlipper.getHeight();
 
-		Animation anim1;
-		Animation anim2;
+		Animation animOut;
+		Animation animIn;
 		if (tt == 1) { // sang ngay sau
 			Global.curDate = addDays(Global.curDate, 1);
 
 			// The old page slides out one screen width to the left while the new one enters from
 			// the right. With widthScreen 480: out 0 to -480, in 480 to 0.
-			anim1 = new TranslateAnimation(0,
+			animOut = new TranslateAnimation(0,
 					-widthScreen, 0, 0);
-			anim2 = new TranslateAnimation(widthScreen,
+			animIn = new TranslateAnimation(widthScreen,
 					0, 0, 0);
 		} else if (tt == 2) { // sang ngay truoc
 			Global.curDate = addDays(Global.curDate, -1);
 
-			anim1 = new TranslateAnimation(0,
+			animOut = new TranslateAnimation(0,
 					widthScreen, 0, 0);
-			anim2 = new TranslateAnimation(-widthScreen,
+			animIn = new TranslateAnimation(-widthScreen,
 					0, 0, 0);
 		} else if (tt == 3) { // thang sau
 			Global.curDate = addMonths(Global.curDate, 1);
 
-			anim1 = new TranslateAnimation(0, 0, 0,
+			animOut = new TranslateAnimation(0, 0, 0,
 					heightLayout);
-			anim2 = new TranslateAnimation(0, 0,
+			animIn = new TranslateAnimation(0, 0,
 					-heightLayout, 0);
 		} else { // Thang trước
 			Global.curDate = addMonths(Global.curDate, -1);
-			anim1 = new TranslateAnimation(0, 0, 0,
+			animOut = new TranslateAnimation(0, 0, 0,
 					-heightLayout);
-			anim2 = new TranslateAnimation(0, 0,
+			animIn = new TranslateAnimation(0, 0,
 					heightLayout, 0);
 		}
 
@@ -643,10 +643,10 @@ public class Dayview extends Activity implements View.OnTouchListener, View.OnCl
 		} else {
 			setDateCenter(Global.curDate, false);
 		}
-		anim1.setDuration(Global.duration);
-		viewFlipper.setOutAnimation(anim1);
-		anim2.setDuration(Global.duration);
-		viewFlipper.setInAnimation(anim2);
+		animOut.setDuration(Global.duration);
+		viewFlipper.setOutAnimation(animOut);
+		animIn.setDuration(Global.duration);
+		viewFlipper.setInAnimation(animIn);
 		viewFlipper.showNext();
 		setDateBottom(Global.curDate);
 	}
