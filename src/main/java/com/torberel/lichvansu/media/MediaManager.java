@@ -84,8 +84,8 @@ public class MediaManager {
      * Looper.
      */
     public void playSound(final Button btnPlay) {
-        final Handler hd = new Handler();
-        final Runnable ra = new Runnable() {
+        final Handler handler = new Handler();
+        final Runnable playTask = new Runnable() {
 
             @Override
             public void run() {
@@ -145,8 +145,8 @@ public class MediaManager {
 
             }
         };
-        hd.removeCallbacks(ra);
-        hd.postDelayed(ra, 200);
+        handler.removeCallbacks(playTask);
+        handler.postDelayed(playTask, 200);
 
     }
 
@@ -250,10 +250,10 @@ public class MediaManager {
      * value defaults to the first entry.
      */
     public void setPhoneState(Context context, Button btnPlay) {
-        String cb = PreferenceConnector.readString(context, "soundVk",
+        String soundSetting = PreferenceConnector.readString(context, "soundVk",
                 context.getResources().getStringArray(R.array.on_off)[0]);
 
-        if (cb.equals(context.getResources().getStringArray(R.array.on_off)[1])) {
+        if (soundSetting.equals(context.getResources().getStringArray(R.array.on_off)[1])) {
             isSoundOff = true;
             isPause = true;
             // isStartPause is set as well, so a later idle call state will not start playback.
