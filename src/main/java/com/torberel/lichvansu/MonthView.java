@@ -93,7 +93,7 @@ public class MonthView  extends Activity implements View.OnClickListener,View.On
 	private void checkAdv(){
 		// Ad views are set up only when feeFlagId is 2.
 		if(feeFlagId == 2){
-	    	View llAds = (View)findViewById(R.id.advView);
+	    	View llAds = findViewById(R.id.advView);
 	    	ImageView imgMyAd = (ImageView)findViewById(R.id.imgMyAd);
 	    	TextView txtMyAd = (TextView)findViewById(R.id.txtMyAd);
 	    	AdView adView = (AdView)this.findViewById(R.id.adView);

@@ -98,7 +98,7 @@ public class OptionsActivity extends Activity{
 	private void checkAdv() {		
 		// Only feeFlagId 2 turns on the ad views.
 		if (feeFlagId == 2) { // hien thi adv
-			View llAds = (View) findViewById(R.id.advView);
+			View llAds = findViewById(R.id.advView);
 			ImageView imgMyAd = (ImageView) findViewById(R.id.imgMyAd);
 			TextView txtMyAd = (TextView) findViewById(R.id.txtMyAd);
 			com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);

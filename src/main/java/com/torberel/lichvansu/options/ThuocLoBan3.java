@@ -248,9 +248,9 @@ public class ThuocLoBan3 extends Activity implements View.OnClickListener {
 		bg_t42 = (LinearLayout) findViewById(R.id.bg_t42);
 		bg_t38 = (LinearLayout) findViewById(R.id.bg_t38);
 
-		vline52 = (View) findViewById(R.id.line_bottom_t52);
-		vline38 = (View) findViewById(R.id.line_bottom_t38);
-		vline42 = (View) findViewById(R.id.line_bottom_t42);
+		vline52 = findViewById(R.id.line_bottom_t52);
+		vline38 = findViewById(R.id.line_bottom_t38);
+		vline42 = findViewById(R.id.line_bottom_t42);
 
 		txt_gioithieuThuoc = (TextView) findViewById(R.id.txtGioithieuThuoc);
 

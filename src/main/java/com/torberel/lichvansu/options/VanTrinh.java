@@ -132,7 +132,7 @@ public class VanTrinh extends Activity {
 
 	
 	private void initControls(){
-		rootView = (View) findViewById(R.id.rootView);
+		rootView = findViewById(R.id.rootView);
 		btnBack = (Button) findViewById(R.id.btnBack);
 		txtTitleHeader = (TextView) findViewById(R.id.txtTitleHeader);
 		txtBirthDay = (TextView) findViewById(R.id.txtDate);

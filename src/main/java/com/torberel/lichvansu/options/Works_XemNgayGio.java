@@ -99,7 +99,7 @@ public class Works_XemNgayGio extends Activity {
 
 	private void initControls() {
 
-		rootView = (View) findViewById(R.id.rootView);
+		rootView = findViewById(R.id.rootView);
 		btnBack = (Button) findViewById(R.id.btnBack);
 		btnBack.setText(this.getResources().getString(R.string.back));
 
@@ -168,7 +168,7 @@ public class Works_XemNgayGio extends Activity {
 	private void checkAdv() {
 		// Ads are checked only for feeFlagId 2, which is the free mode.
 		if (feeFlagId == 2) {
-			View llAds = (View) findViewById(R.id.advView);
+			View llAds = findViewById(R.id.advView);
 			ImageView imgMyAd = (ImageView) findViewById(R.id.imgMyAd);
 			TextView txtMyAd = (TextView) findViewById(R.id.txtMyAd);
 			AdView adView = (AdView) findViewById(R.id.adView);

@@ -159,7 +159,7 @@ public class ChonHuongNha extends Activity{
 
 	private void checkAdv() {
 		if(feeFlagId == 2) {
-			View llAds = (View) findViewById(R.id.advView);	
+			View llAds = findViewById(R.id.advView);	
 			ImageView imgMyAd = (ImageView) findViewById(R.id.imgMyAd);
 			TextView txtMyAd = (TextView) findViewById(R.id.txtMyAd);
 			AdView adView = (AdView) findViewById(R.id.adView);

@@ -94,7 +94,7 @@ public class ChucTetChuyenMucActivity extends Activity  {
 	
 		// The ad task runs only when feeFlagId is 2.
 		if(ChucTetChuyenMucActivity.feeFlagId==2){
-			View llAds = (View)findViewById(R.id.advView);
+			View llAds = findViewById(R.id.advView);
 			
 			ImageView imgMyAd = (ImageView) findViewById(R.id.imgMyAd);
 			TextView txtMyAd = (TextView) findViewById(R.id.txtMyAd);

@@ -74,7 +74,7 @@ public class DanhNgonChuyenMucActivity extends Activity{
 
 	private void checkAdv(){
 		if(feeFlagId == 2){
-			View llAds = (View)findViewById(R.id.advView);
+			View llAds = findViewById(R.id.advView);
 			ImageView imgMyAd = (ImageView) findViewById(R.id.imgMyAd);
 			TextView txtMyAd = (TextView)findViewById(R.id.txtMyAd);
 			com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView)findViewById(R.id.adView);

@@ -205,7 +205,7 @@ public class NguHanhVip extends Activity {
 	}
 
 	private void initControls() {
-		rootView = (View) findViewById(R.id.rootView);
+		rootView = findViewById(R.id.rootView);
 
 		btnBack = (Button) findViewById(R.id.btnBack);
 		btnBack.setText(getResources().getString(R.string.back));

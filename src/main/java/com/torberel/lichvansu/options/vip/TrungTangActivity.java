@@ -98,7 +98,7 @@ public class TrungTangActivity extends Activity {
 
 	private void checkAdv() {
 		if (feeFlagId == 2) {
-			View llAds = (View) findViewById(R.id.advView);
+			View llAds = findViewById(R.id.advView);
 			ImageView imgMyAd = (ImageView) findViewById(R.id.imgMyAd);
 			TextView txtMyAd = (TextView) findViewById(R.id.txtMyAd);
 			AdView adView = (AdView) findViewById(R.id.adView);
@@ -187,7 +187,7 @@ public class TrungTangActivity extends Activity {
 		txtYear = (EditText) findViewById(R.id.txtYear);
 
 		txtTitleHeader.setText(title);
-		rootView = (View) findViewById(R.id.rootView);
+		rootView = findViewById(R.id.rootView);
 
 		txtYearDead = (TextView) findViewById(R.id.txtYearDead);
 		spHourDead = (Spinner) findViewById(R.id.txtHourDead);

@@ -153,7 +153,7 @@ public class TuoiSinhConActivity  extends Activity {
 		
 		layoutSeek = (LinearLayout)findViewById(R.id.layoutSeek);
 		seekBar = (SeekBar)findViewById(R.id.seekBar); 
-		btnRight = (View) findViewById(R.id.btnPlay);
+		btnRight = findViewById(R.id.btnPlay);
 		btnRight.setVisibility(View.GONE);
 		
 		txtTitleHeader.setText(title);

@@ -101,7 +101,7 @@ public class XemSoDienThoaiTheoPhongThuy extends Activity  {
 		}
 		//layout show ad destination
 		if(isCharging){
-			View llAds = (View)findViewById(R.id.advView);
+			View llAds = findViewById(R.id.advView);
 			ImageView imgMyAd = (ImageView)findViewById(R.id.imgMyAd);
 			TextView txtMyAd = (TextView)findViewById(R.id.txtMyAd);
 			AdView adView = (AdView)findViewById(R.id.adView);
@@ -204,7 +204,7 @@ public class XemSoDienThoaiTheoPhongThuy extends Activity  {
 	} 
 
 		private void initControls() {
-        rootView = (View) findViewById(R.id.rootView);
+        rootView = findViewById(R.id.rootView);
 		btnBack = (Button) findViewById(R.id.btnBack);
 		btnBack.setText(getResources().getString(R.string.back));
 		btnRight = (LinearLayout) findViewById(R.id.btnPlay);
