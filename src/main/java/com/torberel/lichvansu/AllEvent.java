@@ -177,7 +177,7 @@ public class AllEvent extends Activity implements OnClickListener
 			datePicker.setCalendarViewShown(false);
 		}
 		
-		WindowManager wm = (WindowManager) getWindowManager();		
+		WindowManager wm = getWindowManager();		
 		// 170 of 255 leaves the popup background about two thirds opaque.
 		llPopup.getBackground().setAlpha(170);//0 -> 255 alpha
 		

@@ -211,7 +211,7 @@ public class TuoiXayNha extends Activity{
 			@Override
 			public void onClick(View v) {
 				try {
-					Utils.hideKeyBoard((Activity)TuoiXayNha.this, txtYear);
+					Utils.hideKeyBoard(TuoiXayNha.this, txtYear);
 					getData();
 				} catch (Exception er) {
 					er.printStackTrace();
@@ -223,7 +223,7 @@ public class TuoiXayNha extends Activity{
 			@Override
 			public void onClick(View v) {
 				try {
-					Utils.hideKeyBoard((Activity)TuoiXayNha.this, txtYear);
+					Utils.hideKeyBoard(TuoiXayNha.this, txtYear);
 					getData();
 				} catch (Exception er) {
 					er.printStackTrace();
@@ -235,7 +235,7 @@ public class TuoiXayNha extends Activity{
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				
-				Utils.hideKeyBoard((Activity)TuoiXayNha.this, txtYear);
+				Utils.hideKeyBoard(TuoiXayNha.this, txtYear);
 				showSeekBar(false);
 				
 				return false;
@@ -245,7 +245,7 @@ public class TuoiXayNha extends Activity{
 		webContent.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				Utils.hideKeyBoard((Activity)TuoiXayNha.this, txtYear);
+				Utils.hideKeyBoard(TuoiXayNha.this, txtYear);
 				
 				if(!gestureDetector.onTouchEvent(event))  
 				    return TuoiXayNha.this.onTouchEvent(event);
