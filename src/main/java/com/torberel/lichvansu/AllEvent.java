@@ -199,8 +199,7 @@ public class AllEvent extends Activity implements OnClickListener
 	 */
 	public static int getRandomColor() {
 	    Random rnd = new Random();
-	    int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));	    
-	    return color;
+	    return Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
 	}
 	
 	/**

@@ -62,8 +62,7 @@ public class DanhNgonRecyclerViewAdapter<T> extends RecyclerView.Adapter<DanhNgo
         RecyclerViewRow v =
                 (RecyclerViewRow) LayoutInflater.from(parent.getContext())
                         .inflate(layoutId, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

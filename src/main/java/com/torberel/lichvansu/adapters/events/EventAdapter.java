@@ -54,16 +54,13 @@ public class EventAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == 1) {
             View eventView = mInflater.inflate(R.layout.row_recycler_section_header_event, viewGroup, false);
-            EventSectionMonthViewHolder fm = new EventSectionMonthViewHolder(eventView);
-            return fm;
+            return new EventSectionMonthViewHolder(eventView);
         } else if (i == 3) {
             View eventView = mInflater.inflate(R.layout.row_event_month, viewGroup, false);
-            EventMonthViewHolder fm = new EventMonthViewHolder(eventView);
-            return fm;
+            return new EventMonthViewHolder(eventView);
         } else {
             View eventView = mInflater.inflate(R.layout.row_event, viewGroup, false);
-            EventViewHolder fm = new EventViewHolder(eventView);
-            return fm;
+            return new EventViewHolder(eventView);
         }
     }
 

@@ -396,8 +396,7 @@ public class AlarmService extends Service {
 		private int getThu(int ngay, int thang, int nam) {
 			Calendar c = Calendar.getInstance();
 			c.set(nam, thang-1, ngay);
-			int thu = c.get(Calendar.DAY_OF_WEEK);
-			return thu;
+			return c.get(Calendar.DAY_OF_WEEK);
 		}
 	}
 	private void showNotify(Context context, String ngaygiosukien,
