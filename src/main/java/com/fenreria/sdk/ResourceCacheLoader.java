@@ -360,10 +360,6 @@ public class ResourceCacheLoader {
     }
 
     //url 是html的url
-    private void saveResources(String url, byte[] bytes) {
-        saveResources(url, bytes, index);
-    }
-
     private void saveResources(String url, byte[] bytes, CacheEntry target) {
         Set<String> resources = HtmlResourceParser.parseResources(url,
                 bytes, null);
