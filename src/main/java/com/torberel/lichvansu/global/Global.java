@@ -1,7 +1,6 @@
 package com.torberel.lichvansu.global;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -19,7 +18,6 @@ import java.util.Date;
 
 public class Global {
 
-    public static ProgressDialog pg;
     /**
      * A double, so offsets that are not whole hours can be held.
      */
@@ -178,7 +176,6 @@ public class Global {
         curDate = new Date();
         adsInfoReturn = null;
         appPlatformConfigs = null;
-        pg = null;
     }
 
     /**
