@@ -88,7 +88,7 @@ public class Main2Activity extends AppCompatActivity {
             public void onResponse(Call<ResponseObj<HomeData>> call, Response<ResponseObj<HomeData>> response) {
                 ResponseObj<HomeData> resp = response.body();
                 if (resp == null) {
-                    Toast.makeText(getApplicationContext(), "Khong tai duoc du lieu", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), R.string.err_data, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 AdLocation adLocation1 = new AdLocation();
@@ -201,7 +201,7 @@ public class Main2Activity extends AppCompatActivity {
             // On failure no adapter is ever set, so the screen keeps an empty list.
             @Override
             public void onFailure(Call<ResponseObj<HomeData>> call, Throwable t) {
-                Toast.makeText(getApplicationContext(), "Khong tai duoc du lieu", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), R.string.err_data, Toast.LENGTH_SHORT).show();
             }
         });
     }
