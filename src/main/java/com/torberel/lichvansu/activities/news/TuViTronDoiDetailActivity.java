@@ -217,7 +217,7 @@ public class TuViTronDoiDetailActivity extends AppCompatActivity {
         // gives 25.
         int fontSizeLevel3 = fontSize + fontSize / 2;
         // Headings use the body size, not a larger one, with the same 1.5 times line height.
-        String cssFontSize = " <style type='text/css'>body{background-color:#F5F5F6; margin:0px; padding-left:10px; padding-right:10px; padding-top:0px; padding-bottom:0px; font-size:" + fontSize + "px !important; line-height:" + fontSizeLevel3 + "px !important;}*{word-wrap: break-word;}a{color:#90622A !important;}h1,h2,h3{font-size:" + fontSize + "px !important; line-height:" + (fontSize + fontSize / 2) + "px !important;}table{width: 100% !important;}img{max-width: 100% !important; height:auto !important;}p{padding: 8px 0; color: #333 !important; text-indent: 0!important; margin: 0;}</style>";
+        String cssFontSize = " <style type='text/css'>body{background-color:#F5F5F6; margin:0px; padding-left:10px; padding-right:10px; padding-top:0px; padding-bottom:0px; font-size:" + fontSize + "px !important; line-height:" + fontSizeLevel3 + "px !important;}*{word-wrap: break-word;}a{color:#90622A !important;}h1,h2,h3{font-size:" + fontSize + "px !important; line-height:" + fontSizeLevel3 + "px !important;}table{width: 100% !important;}img{max-width: 100% !important; height:auto !important;}p{padding: 8px 0; color: #333 !important; text-indent: 0!important; margin: 0;}</style>";
         String head = "<!DOCTYPE html><html><head>" + cssFontSize + "</head><body>";
         String body = head + (content) + "</body></html>";
         wvContent.getSettings().setJavaScriptEnabled(true);
