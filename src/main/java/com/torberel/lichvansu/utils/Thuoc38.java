@@ -254,7 +254,7 @@ public class Thuoc38 extends ListView {
 				float velocityStop = (event.getY() - downY) * timeToStop
 						/ 500f;
 				if (Math.abs(velocityStop) > 40)
-					scrollTo(distance + middle - velocityStop);
+					scrollTo(getDistance() - velocityStop);
 			}
 		}
 		invalidate();
