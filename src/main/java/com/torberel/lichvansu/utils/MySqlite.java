@@ -1162,30 +1162,24 @@ public class MySqlite {
 			InputStream myInput = myContext.getAssets().open(DB_ASSERT_NAME);
 			String outFileName = DB_PATH + DATABASE_NAME;
 			File f = new File(outFileName);
-			OutputStream myOutput = null;
 			try {
 				// The databases directory may not exist yet on a fresh install.
 				f.getParentFile().mkdirs();
 				f.createNewFile();
-				myOutput = new FileOutputStream(f);
-				byte[] buffer = new byte[1024];
-				int length;
-				// read returns -1 at end of stream, so the loop stops there.
-				while ((length = myInput.read(buffer)) > 0) {
-					myOutput.write(buffer, 0, length);
+				OutputStream myOutput = new FileOutputStream(f);
+				try {
+					byte[] buffer = new byte[1024];
+					int length;
+					// read returns -1 at end of stream, so the loop stops there.
+					while ((length = myInput.read(buffer)) > 0) {
+						myOutput.write(buffer, 0, length);
+					}
+					myOutput.flush();
+				} finally {
+					myOutput.close();
 				}
-				// Close the streams
-				myOutput.flush();
-				myOutput.close();
-				myOutput = null;
 			} catch (IOException e) {
 				// A partly written file would pass checkDataBase, so it is removed.
-				if (myOutput != null) {
-					try {
-						myOutput.close();
-					} catch (IOException ignored) {
-					}
-				}
 				f.delete();
 				throw e;
 			} finally {
