@@ -67,6 +67,8 @@ public class VanKhanDetailActivity extends AppCompatActivity {
         viewData = (NestedScrollView) findViewById(R.id.nestedScroll);
         wvContent = (WebView) findViewById(R.id.wvContent);
         tvTitle = (TextView) findViewById(R.id.tvTitle);
+        viewErrorBox = (ViewGroup) findViewById(R.id.vErrorBox);
+        pbLoading = (ProgressBar) findViewById(R.id.pbLoading);
 
         Intent intent = getIntent();
         articleId = intent.getIntExtra(ConstantHelper.KEY_ARTICLE_ID, 0);
