@@ -591,10 +591,12 @@ public class TuViTronDoiDetailActivity extends AppCompatActivity {
                                 int lastNumber = Integer.parseInt(idInfo);
                                 int secondLastNumber = Integer.parseInt(secondLastPart);
                                 if (lastNumber > 0 && secondLastNumber > 0) {
-                                    // The id is stored and the data reloaded inside this same
-                                    // activity instead of opening a new one.
+                                    // The last number is an article id. The article opens
+                                    // in its own screen, as ArticleHelper.checkUrl does.
                                     articleId = lastNumber;
-                                    getData();
+                                    Intent intent = new Intent(this, ArticleDetailActivity.class);
+                                    intent.putExtra(ConstantHelper.KEY_ARTICLE_ID, articleId);
+                                    startActivity(intent);
                                 }
                             }
                         } catch(Exception ex)

@@ -34,7 +34,9 @@ import com.torberel.lichvansu.ApiStandIn;
 import com.torberel.lichvansu.MainActivity;
 import com.torberel.lichvansu.R;
 import com.torberel.lichvansu.activities.calendars.TuViVanMenhActivity;
+import com.torberel.lichvansu.activities.news.ArticleDetailActivity;
 import com.torberel.lichvansu.sqlite.DatabaseSingletons;
+import com.torberel.lichvansu.utils.ConstantHelper;
 import com.torberel.lichvansu.utils.PreferenceUtility;
 
 import java.time.Duration;
@@ -149,6 +151,13 @@ public class KhamPhaTest {
 
         ((SeekBar) detail.findViewById(R.id.seekbarFontSize)).setProgress(24);
         assertTrue(html(detail.findViewById(R.id.wvContent)).contains("font-size:24px"));
+
+        // a link to an article in the reading opens that article
+        WebView content = detail.findViewById(R.id.wvContent);
+        shadowOf(content).getWebViewClient().shouldOverrideUrlLoading(content, "https://calendar-site.example/tuoi-thin-12-345.html");
+        Intent article = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(345, article.getIntExtra(ConstantHelper.KEY_ARTICLE_ID, 0));
     }
 
     @Test
@@ -203,6 +212,14 @@ public class KhamPhaTest {
         await(() -> ((TextView) prayer.findViewById(R.id.tvTitle)).length() > 0, 100);
         assertEquals("Văn khấn giao thừa ngoài trời", ((TextView) prayer.findViewById(R.id.tvTitle)).getText().toString());
         assertTrue(html(prayer.findViewById(R.id.wvContent)).contains("Nay phút giao thừa"));
+
+        // a prayer the server doesn't have: the error box, with a reload
+        Activity missing = Robolectric.buildActivity(prayer.getClass(), new Intent(prayer.getIntent())
+                .putExtra(ConstantHelper.KEY_ARTICLE_ID, 999999)).setup().get();
+        await(() -> missing.findViewById(R.id.vErrorBox).getVisibility() == View.VISIBLE, 100);
+        assertEquals(ConstantHelper.errorApiCallFail, ((TextView) missing.findViewById(R.id.tvMessage)).getText().toString());
+        assertEquals(View.GONE, missing.findViewById(R.id.pbLoading).getVisibility());
+        assertTrue(missing.findViewById(R.id.btnReload).isEnabled());
     }
 
     @Test
