@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.torberel.lichvansu.R;
+
 public class RefreshableFooterListView extends ListView {
 
     private static final String TAG = RefreshableFooterListView.class.getSimpleName();
@@ -190,6 +192,11 @@ public class RefreshableFooterListView extends ListView {
 
     private void initialize() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mFooterContainer = inflater.inflate(R.layout.refreshable_list_footer, null);
+        mFooterView = mFooterContainer.findViewById(R.id.refreshable_list_footer);
+        mArrow = (ImageView) mFooterContainer.findViewById(R.id.refreshable_list_arrow);
+        mProgress = (ProgressBar) mFooterContainer.findViewById(R.id.refreshable_list_progress);
+        mText = (TextView) mFooterContainer.findViewById(R.id.refreshable_list_text);
 
         addFooterView(mFooterContainer);
 
