@@ -516,6 +516,9 @@ public class NewEvent extends Activity implements View.OnClickListener, Compound
                     ContentValues values = new ContentValues();
 
                     values.put("dtstart", startMillis);
+                    // The provider takes no event without an end or a duration; the form has no
+                    // end time, so the event ends where it starts.
+                    values.put("dtend", startMillis);
                     values.put("title", tensukien);
                     values.put("calendar_id", 1);
                     values.put("eventTimezone", "UTC");
@@ -530,10 +533,14 @@ public class NewEvent extends Activity implements View.OnClickListener, Compound
                         // Otherwise the existing row is updated by that id.
                         if (idEventCalendar.length() == 0) {
                             //insert
-                            Uri uri = cr.insert(Uri.parse("content://com.android.calendar/events"), values);
+                            try {
+                                Uri uri = cr.insert(Uri.parse("content://com.android.calendar/events"), values);
 
-                            //get id event
-                            idEventCalendar = uri.getLastPathSegment();
+                                //get id event
+                                idEventCalendar = uri.getLastPathSegment();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         } else {
                             //update
                             try {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.torberel.lichvansu.global.Global;
@@ -136,6 +138,17 @@ public class OldEventsTest {
         assertEquals(editor.getString(R.string.suasukien), text(editor, R.id.txtTitleHeader));
         assertEquals("Trung thu", text(editor, R.id.edtTensukien));
         assertEquals("T.3, 15-08-2024 (Âm lịch)", text(editor, R.id.edtBatdauNgay));
+    }
+
+    @Test
+    public void eventSavedToThePhonesCalendarGivesItAnEnd() {
+        NewEvent form = fill(new Intent(), "Họp lớp");
+        pickDate(form, 2030, Calendar.FEBRUARY, 2);
+        ((Spinner) form.findViewById(R.id.spLuuvao)).setSelection(1);
+        form.findViewById(R.id.btnLuu).performClick();
+
+        ContentValues row = shadowOf(form.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals(row.getAsLong("dtstart"), row.getAsLong("dtend"));
     }
 
     @Test
