@@ -1119,6 +1119,8 @@ public class MySqlite {
 	private class SQLiteRssHelper extends SQLiteOpenHelper {
 
 		private Context myContext;
+		/** Set by onUpgrade: the open file is older than the bundled one and is replaced once closed. */
+		private boolean mUpgraded = false;
 
 		public SQLiteRssHelper(Context context) {
 			super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -1131,7 +1133,21 @@ public class MySqlite {
 			// first open finds the prebuilt tables instead of creating an empty database. This
 			// runs on every call, but it copies only when the file is missing.
 			createDataBase();
-			return super.getWritableDatabase();
+			SQLiteDatabase db = super.getWritableDatabase();
+			if (mUpgraded) {
+				// The old file is deleted only after this connection to it is closed, and the
+				// fresh copy is then opened instead.
+				mUpgraded = false;
+				close();
+				try {
+					myContext.deleteDatabase(DATABASE_NAME);
+					createDataBase();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				db = super.getWritableDatabase();
+			}
+			return db;
 		}
 
 		public void createDataBase() {
@@ -1193,12 +1209,7 @@ public class MySqlite {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			try {
-				myContext.deleteDatabase(DATABASE_NAME);
-				createDataBase();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			mUpgraded = true;
 		}
 	}
 

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.torberel.libapputility.objects.base.AppFunctionsJson;
 import com.torberel.libcalendar.objects.DanhNgonChucTetObj;
 import com.torberel.lichvansu.objects.Province;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
@@ -51,6 +53,21 @@ public class MySqliteTest {
         assertEquals(7, saying.getId());
         assertEquals(11, saying.getChuyenMucId());
         assertEquals("Uống nước nhớ nguồn.", saying.getNoiDung());
+        db.recycle();
+    }
+
+    @Test
+    public void anOlderDatabaseFileIsReplacedByTheBundledOne() {
+        new MySqlite(context).recycle();
+        File file = context.getDatabasePath("lichvansu_icsoft");
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        old.execSQL("DELETE FROM lvs_province");
+        old.setVersion(2);
+        old.close();
+
+        MySqlite db = new MySqlite(context);
+        assertEquals(63, db.getAllProvinces().size());
+        assertEquals(3, db.mSqlDatabase.getVersion());
         db.recycle();
     }
 }
