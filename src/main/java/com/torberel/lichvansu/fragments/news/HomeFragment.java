@@ -172,6 +172,8 @@ public class HomeFragment extends Fragment {
         // bindData only appends to dataSet, so the list must be reset here. Otherwise a second
         // load would repeat every row.
         dataSet = new ArrayList<>();
+        // An error of an earlier load must not show again over this one.
+        errorMsg = "";
 
         srlArticle.setRefreshing(true);
         try {
@@ -233,8 +235,8 @@ public class HomeFragment extends Fragment {
             srlArticle.setRefreshing(false);
 
             // enqueue returns at once, so this finally block runs before onResponse. The check
-            // here therefore sees errorMsg as left by earlier runs, and the refresh spinner is
-            // stopped as soon as the request is queued.
+            // here therefore sees only the offline message of this run, and the refresh spinner
+            // is stopped as soon as the request is queued.
             if (!errorMsg.equals("")) {
                 showError();
             }

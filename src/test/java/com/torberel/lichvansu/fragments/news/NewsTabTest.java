@@ -28,6 +28,7 @@ import com.torberel.lichvansu.activities.news.PolicyActivity;
 import com.torberel.lichvansu.activities.news.SearchArticleActivity;
 import com.torberel.lichvansu.activities.settings.SettingActivity;
 import com.torberel.lichvansu.adapters.RecyclerViewAdapter;
+import com.torberel.lichvansu.apiimps.APIService;
 import com.torberel.lichvansu.objects.Article;
 import com.torberel.lichvansu.objects.Category;
 import com.torberel.lichvansu.objects.IconLinkTuVi;
@@ -153,6 +154,24 @@ public class NewsTabTest {
         home.findViewHolderForAdapterPosition(row).itemView.performClick();
         idle();
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void homePageShownAgainAfterAnErrorShowsItsDataAndNoError() throws Exception {
+        String base = APIService.baseUrl;
+        pager.setCurrentItem(2, false);
+        APIService.baseUrl = base + "missing/";
+        pager.setCurrentItem(0, false);
+        View error = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.vErrorBox);
+        await(() -> error.getVisibility() == View.VISIBLE);
+
+        APIService.baseUrl = base;
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        View home = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        RecyclerView list = home.findViewById(R.id.recyclerView1);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, home.findViewById(R.id.vErrorBox).getVisibility());
     }
 
     /** The list of the pager's page at position, once its first page has arrived. */
