@@ -328,7 +328,9 @@ public class VanKhan extends Activity {
 				if (!exists) {
 					new File(path).mkdirs();
 				}
-				OutputStream output = new FileOutputStream(pathLocal);
+				// The track is written under a temporary name and renamed only once complete, so a
+				// download that breaks off leaves no file that checkFileExists would take.
+				OutputStream output = new FileOutputStream(pathLocal + ".part");
 				// Copies in 1024-byte chunks; read returns -1 at end of stream.
 				byte data[] = new byte[1024];
 				int count;
@@ -339,6 +341,7 @@ public class VanKhan extends Activity {
 				output.flush();
 				output.close();
 				input.close();
+				new File(pathLocal + ".part").renameTo(new File(pathLocal));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

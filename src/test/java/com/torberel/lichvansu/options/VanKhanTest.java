@@ -22,6 +22,9 @@ import com.torberel.lichvansu.R;
 import com.torberel.lichvansu.sqlite.DatabaseSingletons;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -111,6 +114,32 @@ public class VanKhanTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(VanKhan.mediaManager.isPlaying());
         assertEquals(R.drawable.nhac_chuong_hover, shadowOf(play.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aDownloadThatBreaksOffLeavesNoTrackBehind() throws Exception {
+        File track = new File(Environment.getExternalStorageDirectory(),
+                "vankhan/" + (VanKhan.mediaManager.idRandom == 0 ? "hoatauphatphap.mp3" : "nhacchua.mp3"));
+        await(() -> track.length() > 0);
+        track.delete();
+        // a host that announces a whole track, sends ten bytes of it and hangs up
+        try (ServerSocket host = new ServerSocket(0)) {
+            new Thread(() -> {
+                while (true) {
+                    try (Socket s = host.accept()) {
+                        s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n0123456789".getBytes());
+                    } catch (IOException closed) {
+                        return;
+                    }
+                }
+            }).start();
+            GetDataFromServer.hostDomain = "http://localhost:" + host.getLocalPort();
+            Robolectric.buildActivity(VanKhan.class, vanKhan.getIntent()).setup();
+            File part = new File(track.getPath() + ".part");
+            await(() -> part.exists() || track.exists());
+            Thread.sleep(500);
+        }
+        assertFalse(track.exists());
     }
 
     private static String title(Activity activity) {
