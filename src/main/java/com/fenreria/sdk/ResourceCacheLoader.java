@@ -485,7 +485,7 @@ public class ResourceCacheLoader {
 
         //查看本地资源是否过期
         CacheEntry entry = this.cacheManager.getEntry(key);
-        if (CachePolicy.isStale(entry)) {
+        if (!CachePolicy.isStale(entry)) {
             InputStream is = openFromFileCache(key);
             if (is != null) {
                 return is;
