@@ -848,8 +848,9 @@ public class AlarmHelper {
     }
 
     /**
-     * Cancels the main alarm at 1000 + event id. When remind type 1 is set, it also cancels the
-     * one at 5000 + event id. Event id 42 gives 1042 and 5042.
+     * Cancels the main alarm at 1000 + event id and the further ones setupAlarmUser may set, at
+     * 2000 to 11000 + event id (up to four reminders, then a daily repeat's three days and their
+     * reminders). Event id 42 gives 1042 to 11042.
      */
     public static void cancelEvent(Context mContext, Event aEvent){
         try {
@@ -858,10 +859,10 @@ public class AlarmHelper {
             mIntentEvent.putExtra(ConstantHelper.KEY_EVENT_NOTIFICATION_ID, 1000 + aEvent.getEventId());
             cancelAlarm(mContext, mIntentEvent, 1000 + aEvent.getEventId());
             //huy nhac nho
-            if(aEvent.getRemindType1() > 0){
+            for (int k = 2; k <= 11; k++) {
                 Intent mIntentEventRemider1 = getIntent(mContext, aEvent);
-                mIntentEventRemider1.putExtra(ConstantHelper.KEY_EVENT_NOTIFICATION_ID, 5000 + aEvent.getEventId());
-                cancelAlarm(mContext, mIntentEventRemider1, 5000 + aEvent.getEventId());
+                mIntentEventRemider1.putExtra(ConstantHelper.KEY_EVENT_NOTIFICATION_ID, k * 1000 + aEvent.getEventId());
+                cancelAlarm(mContext, mIntentEventRemider1, k * 1000 + aEvent.getEventId());
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -58,7 +58,7 @@ public class AlarmEventReceiverTest {
     }
 
     @Test
-    public void reminderRingsBeforeTheEventAndPostsItsNotification() throws Exception {
+    public void reminderRingsBeforeTheEventPostsItsNotificationAndGoesWithTheEvent() throws Exception {
         Calendar start = Calendar.getInstance();
         start.add(Calendar.DATE, 1);
         Event event = new Event();
@@ -107,6 +107,10 @@ public class AlarmEventReceiverTest {
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(FormEventActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra(ConstantHelper.KEY_EVENT_VALUE).contains("Họp lớp"));
+
+        // deleting the event, as its form does, cancels both
+        AlarmHelper.cancelEvent(context, helper.getEventById(id));
+        assertEquals(0, alarmsOf(id).size());
     }
 
     /** A weekly event rings on its own weekday: the days to wait, counted from today's weekday. */
