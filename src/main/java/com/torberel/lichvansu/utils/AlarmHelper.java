@@ -848,21 +848,17 @@ public class AlarmHelper {
     }
 
     /**
-     * Cancels the main alarm at 1000 + event id and the further ones setupAlarmUser may set, at
-     * 2000 to 11000 + event id (up to four reminders, then a daily repeat's three days and their
-     * reminders). Event id 42 gives 1042 to 11042.
+     * Cancels every alarm setupAlarmUser may set for the event, at 1000 to 11000 + event id (the
+     * event, up to four reminders, then a daily repeat's three days and their reminders). Event id
+     * 42 gives 1042 to 11042.
      */
     public static void cancelEvent(Context mContext, Event aEvent){
         try {
-            //huy su kien
-            Intent mIntentEvent = getIntent(mContext, aEvent);
-            mIntentEvent.putExtra(ConstantHelper.KEY_EVENT_NOTIFICATION_ID, 1000 + aEvent.getEventId());
-            cancelAlarm(mContext, mIntentEvent, 1000 + aEvent.getEventId());
-            //huy nhac nho
-            for (int k = 2; k <= 11; k++) {
-                Intent mIntentEventRemider1 = getIntent(mContext, aEvent);
-                mIntentEventRemider1.putExtra(ConstantHelper.KEY_EVENT_NOTIFICATION_ID, k * 1000 + aEvent.getEventId());
-                cancelAlarm(mContext, mIntentEventRemider1, k * 1000 + aEvent.getEventId());
+            //huy su kien va nhac nho
+            for (int k = 1; k <= 11; k++) {
+                Intent mIntentEvent = getIntent(mContext, aEvent);
+                mIntentEvent.putExtra(ConstantHelper.KEY_EVENT_NOTIFICATION_ID, k * 1000 + aEvent.getEventId());
+                cancelAlarm(mContext, mIntentEvent, k * 1000 + aEvent.getEventId());
             }
         }catch (Exception e){
             e.printStackTrace();
