@@ -415,7 +415,6 @@ public class PtSoDienThoaiActivity extends AppCompatActivity {
             else if (child instanceof AdView)
                 ((AdView) child).destroy();
         }
-        webviewContainer.removeAllViews();
 
         // "<mobileadv>" marks ad slots. Each piece gets its own WebView, with a medium-rectangle
         // ad before every piece after the first. For example, "A<mobileadv>B<mobileadv>C" gives
