@@ -174,14 +174,11 @@ public class ChonHuongNha extends Activity{
 	private void getData(){
 		if (Utils.checkNetworkEnable(context)) {
 			layout_error.setVisibility(View.GONE);
+			final String _NgaySinh = txtBirthDay.getText().toString();
+			final int selectedId = radioGroup.getCheckedRadioButtonId();
 			new AsyncTask<Void, Void, Web>() {
-				private String birthDay;
-				private int checkedId;
-
 				@Override
 				protected void onPreExecute() {
-					birthDay = txtBirthDay.getText().toString();
-					checkedId = radioGroup.getCheckedRadioButtonId();
 					webContent.setVisibility(View.GONE);
 					// The progress bar is shown only if it is hidden.
 					if(mProgress.getVisibility() == View.GONE)
@@ -193,9 +190,8 @@ public class ChonHuongNha extends Activity{
 					JsonRequest mJsonRequest = Utils.getDefaultJsonRequest(context);
 					mJsonRequest.setFunctionId(functionId);
 					
-					String NgaySinh = Utils.convertDateFormat(birthDay); // duongLich
+					String NgaySinh = Utils.convertDateFormat(_NgaySinh); // duongLich
 					
-					int selectedId = checkedId;
 					// Male ("1") is sent unless radioNu is checked, including when no button is
 					// checked.
 					String GioiTinh = "1"; // nam
@@ -216,7 +212,6 @@ public class ChonHuongNha extends Activity{
 					if (chonHuongNhaObj != null) {
 						web = new Web();
 
-						String _NgaySinh =birthDay;
 						String LunarDateBirth=chonHuongNhaObj.getLunarDateBirth();
 						String CanChiDateBirth=chonHuongNhaObj.getCanChiDateBirth();
 						// After the request, GioiTinh is reused as the display label for the HTML.
@@ -455,10 +450,5 @@ public class ChonHuongNha extends Activity{
 	public void onStop() {
 		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
-	}
-	
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
 	}
 }
