@@ -715,9 +715,4 @@ public class DayDetails extends Activity implements View.OnClickListener,View.On
 		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
 	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
 }

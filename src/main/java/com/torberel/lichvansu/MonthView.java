@@ -413,10 +413,5 @@ public class MonthView  extends Activity implements View.OnClickListener,View.On
 		super.onStop();
 		EasyTracker.getInstance().activityStop(this); 
 	}
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		//Ket thuc 
-	}
 
 }

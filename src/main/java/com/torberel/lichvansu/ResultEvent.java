@@ -188,11 +188,6 @@ public class ResultEvent extends Activity implements View.OnClickListener {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     protected void onStop() {
         super.onStop();
         EasyTracker.getInstance().activityStop(this); // Stop the

@@ -298,9 +298,4 @@ public class Helper extends Activity {
 		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
 	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
 }

@@ -386,9 +386,4 @@ public class NguHanh extends Activity {
 		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
 	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
 }

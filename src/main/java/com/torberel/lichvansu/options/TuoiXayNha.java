@@ -346,9 +346,4 @@ public class TuoiXayNha extends Activity{
     super.onStop();
     EasyTracker.getInstance().activityStop(this);
   }
-
-  @Override
-  protected void onDestroy() {
-    super.onDestroy();
-  }
 }

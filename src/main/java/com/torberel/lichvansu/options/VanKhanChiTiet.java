@@ -375,9 +375,4 @@ public class VanKhanChiTiet extends Activity {
 		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
 	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
 }

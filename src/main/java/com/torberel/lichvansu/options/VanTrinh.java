@@ -343,9 +343,4 @@ public class VanTrinh extends Activity {
 		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
 	}
-	
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
 }

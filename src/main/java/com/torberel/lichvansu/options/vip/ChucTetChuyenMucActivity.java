@@ -324,10 +324,5 @@ public class ChucTetChuyenMucActivity extends Activity  {
 		EasyTracker.getInstance().activityStop(this);
 	}
 	
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}	
-	
 	
 }

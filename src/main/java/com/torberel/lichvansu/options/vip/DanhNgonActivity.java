@@ -365,9 +365,4 @@ public class DanhNgonActivity extends Activity implements
 	    super.onStop();
 	    EasyTracker.getInstance().activityStop(this);
 	  }
-
-	  @Override
-	  protected void onDestroy() {
-	    super.onDestroy();
-	  }
 }

@@ -251,9 +251,4 @@ public class DanhNgonChuyenMucActivity extends Activity{
 		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
 	}
-	
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
 }

@@ -417,9 +417,4 @@ public class NguHanhVip extends Activity {
 		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
 	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
 }

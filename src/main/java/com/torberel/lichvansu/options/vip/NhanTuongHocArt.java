@@ -240,11 +240,6 @@ public class NhanTuongHocArt extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
-
-	@Override
 	public void onClick(View v) {
 		if (v.getId() == btnBack.getId()) {
 			finish();

@@ -420,9 +420,4 @@ public class PhongThuyPhongNgu extends Activity {
 		super.onStop();
 		EasyTracker.getInstance().activityStop(this);
 	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
 }

@@ -397,9 +397,4 @@ public class TuoiSinhConActivity  extends Activity {
       super.onStop();
       EasyTracker.getInstance().activityStop(this);
     }
-	
-	@Override
-    protected void onDestroy() {
-		super.onDestroy();
-    }
 }

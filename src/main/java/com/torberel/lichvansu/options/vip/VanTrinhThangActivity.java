@@ -434,9 +434,4 @@ public class VanTrinhThangActivity extends Activity {
 		EasyTracker.getInstance().activityStop(this);
 	}
 
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
-
 }

@@ -462,9 +462,4 @@ public class XemNamLayChongChoNuGioi extends Activity{
 	    super.onStop();
 	    EasyTracker.getInstance().activityStop(this);
 	}
-	 
-	@Override
-	protected void onDestroy() {
-	    super.onDestroy();
-	}
 }

@@ -535,9 +535,4 @@ public class WidgetSettingActivity extends Activity {
         super.onStop();
         EasyTracker.getInstance().activityStop(this);
     }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
 }
